@@ -1,0 +1,10 @@
+package app.data;
+
+import com.prireto.lieuxdetournageparis.ui.MainActivity;
+
+/**
+ * BaseActivity casts the result of a() to this type.
+ */
+public interface MainActivityEntryPoint {
+    public void inject(MainActivity mainActivity);
+}

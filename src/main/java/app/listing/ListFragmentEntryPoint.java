@@ -1,0 +1,10 @@
+package app.listing;
+
+import com.prireto.lieuxdetournageparis.ui.list.ListFragment;
+
+/**
+ * BaseFragment casts the result of a() to this type.
+ */
+public interface ListFragmentEntryPoint {
+    public void inject(ListFragment listFragment);
+}

@@ -1,0 +1,26 @@
+package app.map.coroutine;
+
+import com.google.android.libraries.maps.model.LatLng;
+import com.google.android.libraries.maps.model.LatLngBounds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callback that widens the shared builder to take in each position it is given. An argument that
+ * is not a LatLng throws ClassCastException.
+ */
+public final class IncludeLatLngInBounds extends Lambda implements Function1 {
+    public final LatLngBounds.Builder boundsBuilder;
+
+    public IncludeLatLngInBounds(LatLngBounds.Builder builder) {
+        super(1);
+        boundsBuilder = builder;
+    }
+
+    public Object invoke(Object position) {
+        boundsBuilder.include((LatLng) position);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.map.coroutine;
+
+import com.prireto.lieuxdetournageparis.ui.map.MapsFragment;
+
+// voor Dagger Hilt
+public interface MapsFragmentInjector {
+    /**
+     * Called once per fragment, from injectIfNecessary on first attach.
+     */
+    void injectMapsFragment(MapsFragment mapsFragment);
+}

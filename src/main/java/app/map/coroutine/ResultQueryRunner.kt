@@ -1,0 +1,30 @@
+package app.map.coroutine
+
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.viewModelScope
+import app.data.PreferencesManager
+import com.prireto.lieuxdetournageparis.data.remote.openApi.Records
+import com.prireto.lieuxdetournageparis.ui.map.MapFragmentViewModel.SearchTransform
+import kotlinx.coroutines.launch
+
+/**
+ * Runs one search, emits its records, and saves the query.
+ */
+internal class ResultQueryRunner(
+  private val liveDataScope: LiveDataScope<List<Records?>?>,
+  private val query: String,
+  private val searchTransform: SearchTransform
+) {
+
+  @Throws(Throwable::class)
+  suspend operator fun invoke() {
+    // If the search throws, nothing is emitted and the query is not saved.
+    val records = searchTransform.viewModel.repository.searchRecords(query)
+    // Remember the query without holding up the result
+    searchTransform.viewModel.viewModelScope.launch {
+      searchTransform.viewModel.preferencesManager.writeValue(
+          PreferencesManager.searchQueryKey, query)
+    }
+    liveDataScope.emit(records)
+  }
+}

@@ -1,0 +1,15 @@
+package app.map.coroutine
+
+import app.data.PreferencesManager
+import com.prireto.lieuxdetournageparis.ui.map.MapFragmentViewModel
+
+internal class SavedSearchQueryLoader( private val viewModel: MapFragmentViewModel,
+  private val callback: (String?) -> Unit
+) {
+
+  @Throws(Throwable::class)
+  suspend operator fun invoke() {
+    // No default is applied, so a null result reaches the callback unchanged.
+    this.callback(viewModel.preferencesManager.readValue(PreferencesManager.searchQueryKey))
+  }
+}

@@ -1,0 +1,52 @@
+package app.network;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.util.Log;
+
+import j.o.c.i_2;
+
+/**
+ * Keeps monitor.activeNetworks in step with network events and has the monitor recompute its state
+ * after every event.
+ */
+public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
+
+    public final ConnectivityLiveData monitor;
+
+    public NetworkStateCallback(ConnectivityLiveData connectivityLiveData) {
+        super();
+        this.monitor = connectivityLiveData;
+    }
+
+    @Override // android.net.ConnectivityManager.NetworkCallback
+    public void onAvailable(Network network) {
+        i_2.e(network, "network");
+        Log.d(monitor.TAG, "onAvailable: " + network);
+        NetworkCapabilities networkCapabilities = monitor.connectivityManager.getNetworkCapabilities(network);
+        Boolean bool = null;
+        // getNetworkCapabilities can return null, for example for a network already gone; bool
+        // then stays null.
+        if (networkCapabilities != null) {
+            // 12 = NetworkCapabilities.NET_CAPABILITY_INTERNET
+            bool = Boolean.valueOf(networkCapabilities.hasCapability(12));
+        }
+        Log.d(monitor.TAG, "onAvailable: " + network + ", " + bool);
+        // Only a network reported with the capability is added. Null and false both skip the add,
+        // yet the state is still recomputed.
+        if (i_2.a(bool, Boolean.TRUE)) {
+            monitor.activeNetworks.add(network);
+        }
+        ConnectivityLiveData.updateConnectionState(monitor);
+    }
+
+    @Override // android.net.ConnectivityManager.NetworkCallback
+    public void onLost(Network network) {
+        i_2.e(network, "network");
+        Log.d(monitor.TAG, "onLost: " + network);
+        monitor.activeNetworks.remove(network);
+        // Recomputed even when the network was never in the collection.
+        ConnectivityLiveData.updateConnectionState(monitor);
+    }
+}

@@ -1,0 +1,711 @@
+package app.util;
+
+import android.animation.ObjectAnimator;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.util.Property;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prireto.lieuxdetournageparis.data.local.room.RecordsDatabase;
+import com.prireto.lieuxdetournageparis.data.remote.openApi.Fields;
+import com.prireto.lieuxdetournageparis.data.remote.openApi.Geo_shape;
+import com.prireto.lieuxdetournageparis.data.remote.openApi.Geometry;
+import com.prireto.lieuxdetournageparis.data.remote.openApi.Records;
+import com.google.android.apps.gmm.map.api.model.zzau;
+import com.google.android.apps.gmm.map.api.model.zzm;
+import com.google.android.apps.gmm.map.api.model.zzo;
+import com.google.android.libraries.maps.fu.zzt;
+import com.google.android.libraries.maps.ij.zzae;
+import com.google.android.libraries.maps.iw.zzv;
+import com.google.android.libraries.maps.lc.zzcm;
+import com.google.android.libraries.maps.lv.zzp;
+import com.google.android.libraries.maps.lv.zzu;
+import com.google.android.material.R$style;
+import com.google.gson.Gson;
+
+import app.api.OpenDataApi;
+import app.data.records.local.RecordEntity;
+
+import e.a.g0;
+import e.a.q0;
+
+import g.k.a.g_2;
+import g.k.a.j_2;
+
+import j.o.c.i_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import k.v;
+import k.z;
+
+import m.b0;
+import m.c0;
+import m.t;
+import m.x;
+
+public final class AppProvidersKt {
+
+    public static g_2<g.k.b.f.d> createSettingsDataStore(Context appContext) {
+        i_2.e(appContext, "appContext");
+        j.l.d migrations = j.l.d.e;
+        g0 scope = R$style.a((q0.b_3.plus(R$style.b(null, 1))));
+        i_2.e(appContext, "$this$createDataStore");
+        i_2.e("settings", "name");
+        i_2.e(migrations, "migrations");
+        i_2.e(scope, "scope");
+
+        g.k.b.a settingsFile = new g.k.b.a(appContext, "settings");
+        i_2.e(migrations, "migrations");
+        i_2.e(scope, "scope");
+        i_2.e(settingsFile, "produceFile");
+        g.k.b.f.f_2 serializer = g.k.b.f.f_2.a_4;
+
+        g.k.b.f.c_2 produceFile2 = new g.k.b.f.c_2(settingsFile);
+        i_2.e(serializer, "serializer");
+        i_2.e(migrations, "migrations");
+        i_2.e(scope, "scope");
+        i_2.e(produceFile2, "produceFile");
+        g.k.a.k.a corruptionHandler = new g.k.a.k.a<>();
+        i_2.e(migrations, "migrations");
+        List migrations2 = R$style.K(new g.k.a.e_2(migrations, null));
+        j_2 store = new j_2<>(produceFile2, serializer, migrations2, corruptionHandler, scope);
+        return new g.k.b.f.b(store);
+    }
+
+    public static RecordsDatabase createRecordsDatabase(Context appContext) {
+        i_2.e(appContext, "appContext");
+        g.s.f_2.c_2 migrationContainer = new g.s.f_2.c_2();
+        g.s.f_2.b walMode = g.s.f_2.b.WRITE_AHEAD_LOGGING;
+        Executor executor = g.c.a.a.a.d;
+        g.u.a.f.d openHelperFactory = new g.u.a.f.d();
+        ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
+        // Write-ahead logging is only used on devices that are not low on RAM
+        g.s.f_2.b journalMode = activityManager != null && !activityManager.isLowRamDevice()
+                ? walMode : g.s.f_2.b.TRUNCATE;
+        g.s.a config = new g.s.a(appContext, "database", openHelperFactory, migrationContainer, null, false,
+                journalMode, executor, executor, false, true, false, null, null, null);
+        String packageName = RecordsDatabase.class.getPackage().getName();
+        String fullPackage = RecordsDatabase.class.getCanonicalName();
+        // The impl class name drops the package and replaces the dots of nested classes with
+        // underscores. For example, a nested Outer.Db in package p becomes p.Outer_Db_Impl. That
+        // class must exist, or a RuntimeException is thrown.
+        fullPackage = !packageName.isEmpty() ? fullPackage.substring(packageName.length() + 1) : fullPackage;
+        String implCanonicalName = fullPackage.replace('.', '_') + "_Impl";
+
+        g.s.f_2 implInstance;
+        try {
+            String fullPackage2 = packageName.isEmpty() ? implCanonicalName : packageName + "." + implCanonicalName;
+            implInstance = (g.s.f_2) Class.forName(fullPackage2).newInstance();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException("cannot find implementation for " + RecordsDatabase.class.getCanonicalName() + ". " + implCanonicalName + " does not exist");
+        } catch (IllegalAccessException e2) {
+            throw new RuntimeException("Cannot access the constructor" + RecordsDatabase.class.getCanonicalName());
+        } catch (InstantiationException e3) {
+            throw new RuntimeException("Failed to create an instance of " + RecordsDatabase.class.getCanonicalName());
+        }
+
+        g.s.f_2 function = implInstance;
+
+        g.u.a.c_2 internalOpenHelper = function.d(config);
+        function.c = internalOpenHelper;
+        if (internalOpenHelper instanceof g.s.i_2) {
+            ((g.s.i_2) internalOpenHelper).f = config;
+        }
+        boolean walEnabled = true;
+        // walEnabled is taken from the journal mode resolved above, so it is true only when the
+        // device check chose write-ahead logging.
+        if (config.e != walMode) {
+            walEnabled = false;
+        }
+        internalOpenHelper.a(walEnabled);
+        function.g_4 = null;
+        function.b = config.f;
+        new ArrayDeque<>();
+        function.e = false;
+        function.f = walEnabled;
+
+        Object recordsDatabase = function;
+        i_2.d(recordsDatabase, "Room.databaseBuilder(app\u2026java, \"database\").build()");
+
+        return (RecordsDatabase) recordsDatabase;
+    }
+
+    public static OpenDataApi createOpenDataApi(c0 retrofit) {
+        i_2.e(retrofit, "retrofit");
+        if (!OpenDataApi.class.isInterface()) {
+            throw new IllegalArgumentException("API declarations must be interfaces.");
+        }
+        // Breadth-first walk over OpenDataApi and all its superinterfaces; any generic interface
+        // in the tree is rejected with IllegalArgumentException. When the offender is inherited,
+        // the message also names OpenDataApi.
+        Object value = new ArrayDeque(1);
+        ((ArrayDeque) value).add(OpenDataApi.class);
+        while (true) {
+            if (!((ArrayDeque) value).isEmpty()) {
+                Class candidate = (Class) ((ArrayDeque) value).removeFirst();
+                if (candidate.getTypeParameters().length == 0) {
+                    Collections.addAll(((ArrayDeque) value), candidate.getInterfaces());
+
+                } else {
+                    StringBuilder message = new StringBuilder();
+                    message.append("Type parameters are unsupported on ");
+                    message.append(candidate.getName());
+                    if (candidate != OpenDataApi.class) {
+                        message.append(" which is an interface of ");
+                        message.append(OpenDataApi.class.getName());
+
+                    }
+                    throw new IllegalArgumentException(message.toString());
+
+                }
+            } else {
+                if (retrofit.g) {
+                    x platform = x.c;
+                    Method[] methods = OpenDataApi.class.getDeclaredMethods();
+                    int len$ = methods.length;
+                    int index = 0;
+                    while (index < len$) {
+                        Method method = methods[index];
+                        // Static methods are always skipped; default methods are skipped only when
+                        // platform.a is set.
+                        if ((!platform.a || !method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
+                            retrofit.b(method);
+
+                        }
+                        index++;
+
+                    }
+                }
+                Object localInstance = Proxy.newProxyInstance(OpenDataApi.class.getClassLoader(), new Class[]{OpenDataApi.class}, new b0(retrofit, OpenDataApi.class));
+                i_2.d(localInstance, "retrofit.create(OpenDataApi::class.java)");
+                return (OpenDataApi) localInstance;
+
+            }
+        }
+    }
+
+    public static c0 createRetrofit() {
+        x platform = x.c;
+        ArrayList converterFactories = new ArrayList();
+        ArrayList callAdapterFactories = new ArrayList();
+        v.a urlBuilder = new v.a();
+        urlBuilder.c(null, "https://opendata.paris.fr/");
+        v baseUrl = urlBuilder.a();
+        List<String> list = baseUrl.f;
+        // The base URL's last path segment must be empty, meaning the URL ends in "/". Otherwise
+        // relative endpoint paths would replace its last segment, so it is rejected here.
+        if ("".equals(list.get(list.size() - 1))) {
+            Gson gson = new Gson();
+            converterFactories.add(new m.h0.a.a(gson));
+            z callFactory = new z();
+            Executor callbackExecutor = platform.a();
+            ArrayList callAdaptersBuilder = new ArrayList(callAdapterFactories);
+            m.i_2 defaultCallAdapterFactory = new m.i_2(callbackExecutor);
+            // No custom call adapters are added, so only the platform defaults follow.
+            callAdaptersBuilder.addAll(platform.a
+                    ? Arrays.asList(new m.e_2.a[]{m.g_2.a, defaultCallAdapterFactory})
+                    : Collections.singletonList(defaultCallAdapterFactory));
+            // Converter order matters because the first factory that accepts a type is used: the
+            // entry added first precedes Gson, and the platform entry comes last.
+            ArrayList arrayList = new ArrayList(converterFactories.size() + 1 + (platform.a ? 1 : 0));
+            arrayList.add(new m.c_2());
+            arrayList.addAll(converterFactories);
+            arrayList.addAll(platform.a ? Collections.singletonList(t.a) : Collections.emptyList());
+            c0 retrofit = new c0(callFactory, baseUrl, Collections.unmodifiableList(arrayList), Collections.unmodifiableList(callAdaptersBuilder), callbackExecutor, false);
+            i_2.d(retrofit, "Retrofit.Builder()\n     \u2026e())\n            .build()");
+            return retrofit;
+        }
+        throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+
+    }
+
+    // Converts a stored record entity to the API model
+    public static final Records toRecords(RecordEntity entity) {
+        i_2.e(entity, "$this$toRecords");
+        String recordId = entity.recordId;
+        String id_lieu = entity.idLieu;
+        String nom_tournage = entity.nomTournage;
+        String nom_realisateur = entity.nomRealisateur;
+        String nom_producteur = entity.nomProducteur;
+        Integer annee_tournage = entity.anneeTournage;
+        String date_debut = entity.dateDebut;
+        String date_fin = entity.dateFin;
+        String adresse_lieu = entity.adresseLieu;
+        Integer ardt_lieu = entity.ardtLieu;
+        String type_tournage = entity.typeTournage;
+        Double coord_y = entity.coordY;
+        Double coord_x = entity.coordX;
+        List geo_point_2d = j.l.b.b(new Double[]{entity.geoPoint0, entity.geoPoint1});
+        j.l.d emptyList = j.l.d.e;
+        // Geo shape, geometry, dataset id and the empty string fields are not stored in the
+        // entity, so they are filled with fixed placeholders here. Those parts do not round-trip
+        // through toRecordEntity.
+        Double datasetid = 0.0d;
+        Fields fields = new Fields(annee_tournage, coord_y, coord_x, date_fin, type_tournage, nom_producteur, geo_point_2d, nom_tournage, nom_realisateur, id_lieu, adresse_lieu, new Geo_shape("", emptyList), datasetid, date_debut, ardt_lieu);
+        return new Records("", recordId, fields, new Geometry("", emptyList), "");
+    }
+
+    public static int decodeVertices(zzp vertexList, zzcm encoding, int numDimensions, int[] decoded,
+                                     int decodedOffset) throws IOException {
+        int verticesRead = 0;
+        if (encoding == zzcm.ENCODING_DELTA_VARINT && numDimensions == 2) {
+            int x = 0;
+            int y = 0;
+            boolean isX = true;
+            for (zzu it = (zzu) vertexList.iterator();
+                 it.hasNext(); verticesRead++) {
+                int temp;
+                try {
+                    temp = it.zza();
+                    if (temp < 0) {
+                        int temp2 = it.zza();
+                        // Little-endian base-128 varint: each byte gives its low seven bits, and a
+                        // negative byte (high bit set) means another byte follows. For example,
+                        // bytes 0x96 0x01 give 0x16 | (0x01 << 7) = 150.
+                        temp = (temp & 0x7f) | ((temp2 & 0x7f) << 7);
+                        if (temp2 < 0) {
+                            int temp3 = it.zza();
+                            temp |= (temp3 & 0x7f) << 14;
+                            if (temp3 < 0) {
+                                int temp4 = it.zza();
+                                temp |= (temp4 & 0x7f) << 21;
+                                if (temp4 < 0) {
+                                    int temp5 = it.zza();
+                                    // The fifth byte fills bits 28 to 31; its higher bits fall off
+                                    // the int. Any further continuation bytes are read and
+                                    // dropped, so a longer encoding still decodes to its low 32
+                                    // bits.
+                                    temp |= (temp5 & 0x7f) << 28;
+                                    while (temp5 < 0) {
+                                        temp5 = it.zza();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    throw new IOException("Invalid vertex data", e);
+                }
+                // Zigzag decoding maps 0, 1, 2, 3, 4 to 0, -1, 1, -2, 2. For example, 3 gives (3
+                // >>> 1) ^ -(1) = 1 ^ -1 = -2.
+                int zigzag = (temp >>> 1) ^ (-(temp & 1));
+                // Values alternate x, y and each is a running sum of deltas. verticesRead counts
+                // single values, not pairs, so an odd total leaves isX false and fails below.
+                if (isX) {
+                    x += zigzag;
+                    decoded[decodedOffset + verticesRead] = x;
+                } else {
+                    y += zigzag;
+                    decoded[decodedOffset + verticesRead] = y;
+                }
+                isX = !isX;
+            }
+            if (isX) {
+                return verticesRead;
+            }
+            throw new IOException("Odd number of vertices");
+        }
+        InputStream stream = vertexList.zzf();
+        zzv input = new zzv(stream);
+        // Branches on the ordinal, so reordering the zzcm constants changes which format is
+        // decoded. decoded must have room from decodedOffset for every value; countVertices gives
+        // that count for a byte array.
+        switch (encoding.ordinal()) {
+            case 1:
+                while (input.available() > 0) {
+                    decoded[decodedOffset + verticesRead] = zzt.zzb(input);
+                    verticesRead++;
+                }
+                return verticesRead;
+            case 2:
+                while (input.available() > 0) {
+                    decoded[decodedOffset + verticesRead] = input.readShort();
+                    verticesRead++;
+                }
+                return verticesRead;
+            case 3:
+                break;
+            default:
+                String valueOf = String.valueOf(encoding);
+                throw new IOException("Unknown vertex encoding :" + valueOf);
+        }
+        int currentX = 0;
+        int currentY = 0;
+        int currentZ = 0;
+        if (numDimensions == 3) {
+            // available() is checked only once per tuple, so a stream that ends mid-tuple fails
+            // inside zzt.zzb rather than here.
+            while (input.available() > 0) {
+                currentX += zzt.zzb(input);
+                currentY += zzt.zzb(input);
+                currentZ += zzt.zzb(input);
+                int index = decodedOffset + verticesRead;
+                decoded[index] = currentX;
+                decoded[index + 1] = currentY;
+                decoded[index + 2] = currentZ;
+                verticesRead += 3;
+            }
+            return verticesRead;
+        }
+        while (input.available() > 0) {
+            currentX += zzt.zzb(input);
+            currentY += zzt.zzb(input);
+            int index = decodedOffset + verticesRead;
+            decoded[index] = currentX;
+            decoded[index + 1] = currentY;
+            verticesRead += 2;
+        }
+        return verticesRead;
+    }
+
+    public static int computeScrollExtent(RecyclerView.x state, g.r.b.b0 orientationHelper, View startChild,
+                                          View endChild, RecyclerView.m_2 layoutManager,
+                                          boolean smoothScrollbarEnabled) {
+        // No children, no items or a missing edge child gives 0 for extent, offset and range.
+        if (layoutManager.getChildCount() == 0 || state.b() == 0 || startChild == null || endChild == null) {
+            return 0;
+        }
+        if (!smoothScrollbarEnabled) {
+            // Without the smooth scrollbar, all three values are in item counts rather than in the
+            // helper's units.
+            return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1;
+        }
+        return Math.min(orientationHelper.l(), orientationHelper.b(endChild) - orientationHelper.e(startChild));
+    }
+
+    public static int computeScrollOffset(RecyclerView.x state, g.r.b.b0 orientationHelper, View startChild,
+                                          View endChild, RecyclerView.m_2 layoutManager,
+                                          boolean smoothScrollbarEnabled, boolean reverseLayout) {
+        if (layoutManager.getChildCount() == 0 || state.b() == 0 || startChild == null || endChild == null) {
+            return 0;
+        }
+        int minPosition = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
+        int maxPosition = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
+        // With reverseLayout, the items counted as scrolled past are those after the highest
+        // visible position.
+        int scrolledChildCount = reverseLayout ? Math.max(0, (state.b() - maxPosition) - 1) : Math.max(0, minPosition);
+        if (!smoothScrollbarEnabled) {
+            return scrolledChildCount;
+        }
+
+        // Average extent per visible item times the number of items before the first visible one,
+        // plus how far the start child sits from k(). For example, with 3 visible items spanning
+        // 300, 4 items before them and k() - e(startChild) = -20, the result is 4 * 100 - 20 =
+        // 380.
+        return Math.round((scrolledChildCount * (Math.abs(orientationHelper.b(endChild) - orientationHelper.e(startChild)) / ((float) (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)))) + (orientationHelper.k() - orientationHelper.e(startChild)));
+    }
+
+    public static int computeScrollRange(RecyclerView.x state, g.r.b.b0 orientationHelper, View startChild,
+                                         View endChild, RecyclerView.m_2 layoutManager,
+                                         boolean smoothScrollbarEnabled) {
+        if (layoutManager.getChildCount() == 0 || state.b() == 0 || startChild == null || endChild == null) {
+            return 0;
+        }
+        if (!smoothScrollbarEnabled) {
+            return state.b();
+        }
+        // Average extent per visible item scaled to all state.b() items. For example, 300 across 3
+        // visible items with state.b() of 10 gives 1000.
+        return (int) ((orientationHelper.b(endChild) - orientationHelper.e(startChild))
+                / ((float) (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1))
+                * ((float) state.b()));
+    }
+
+    public static int getColumnIndexSafe(Cursor cursor, String str) {
+        int columnIndex = cursor.getColumnIndex(str);
+        if (columnIndex >= 0) {
+            return columnIndex;
+        }
+        // If the plain name is not found, the backquoted form is tried. If that is also absent,
+        // getColumnIndexOrThrow throws IllegalArgumentException.
+        return cursor.getColumnIndexOrThrow('`' + str + '`');
+    }
+
+    public static <T> ObjectAnimator createPathAnimator(T target, Property<T, PointF> property, Path path) {
+        // With a null converter the property must take PointF, the type the path yields.
+        return ObjectAnimator.ofObject(target, property, null, path);
+    }
+
+    // Converts an API record to the stored record entity
+    public static final RecordEntity toRecordEntity(Records records) {
+        i_2.e(records, "$this$toRecordEntity");
+        String id_lieu = records.getFields().getId_lieu();
+        // Missing strings become "" and missing numbers 0, so the entity never holds null for
+        // these fields. recordId is passed through as is.
+        if (id_lieu == null) {
+            id_lieu = "";
+        }
+        String nom_tournage = records.getFields().getNom_tournage();
+        if (nom_tournage == null) {
+            nom_tournage = "";
+        }
+        String nom_realisateur = records.getFields().getNom_realisateur();
+        if (nom_realisateur == null) {
+            nom_realisateur = "";
+        }
+        String nom_producteur = records.getFields().getNom_producteur();
+        if (nom_producteur == null) {
+            nom_producteur = "";
+        }
+        Integer annee_tournage = records.getFields().getAnnee_tournage();
+        int anneeTournage = annee_tournage != null ? annee_tournage.intValue() : 0;
+        String date_debut = records.getFields().getDate_debut();
+        if (date_debut == null) {
+            date_debut = "";
+        }
+        String date_fin = records.getFields().getDate_fin();
+        if (date_fin == null) {
+            date_fin = "";
+        }
+        String adresse_lieu = records.getFields().getAdresse_lieu();
+        if (adresse_lieu == null) {
+            adresse_lieu = "";
+        }
+        Integer ardt_lieu = records.getFields().getArdt_lieu();
+        int ardtLieu = ardt_lieu != null ? ardt_lieu.intValue() : 0;
+        String type_tournage = records.getFields().getType_tournage();
+        if (type_tournage == null) {
+            type_tournage = "";
+        }
+        Double coord_y = records.getFields().getCoord_y();
+        double coordY = coord_y != null ? coord_y.doubleValue() : 0.0d;
+        Double coord_x = records.getFields().getCoord_x();
+        double coordX = coord_x != null ? coord_x.doubleValue() : 0.0d;
+        // geo_point_2d must hold at least two numbers; a shorter or null list throws instead of
+        // defaulting like the other fields.
+        double geoPoint0 = ((Number) records.getFields().getGeo_point_2d().get(0)).doubleValue();
+        double geoPoint1 = ((Number) records.getFields().getGeo_point_2d().get(1)).doubleValue();
+        String recordId = records.getRecordid();
+        return new RecordEntity(recordId, id_lieu, nom_tournage, nom_realisateur, nom_producteur, anneeTournage, date_debut, date_fin, adresse_lieu, ardtLieu, type_tournage, coordY, coordX, geoPoint0, geoPoint1);
+    }
+
+    public static int decodeDeltaVarints(byte[] bytes, int numbers, int[] decoded) throws IOException {
+        int offset = 0;
+        int verticesRead = 0;
+        int x = 0;
+        int y = 0;
+        boolean isX = true;
+        while (true) {
+            int offset2 = offset;
+            // The limit applies only to where a varint starts. A varint that starts before the
+            // limit may read bytes past it, up to the end of the array.
+            if (offset2 >= Math.min(bytes.length, numbers + 0)) {
+                break;
+            }
+            int offset3 = offset2 + 1;
+            int temp;
+            try {
+                temp = bytes[offset2];
+                if (temp < 0) {
+                    int offset22 = offset3;
+                    int temp2 = bytes[offset22];
+                    int offset23 = offset22 + 1;
+                    temp = (temp & 0x7f) | ((temp2 & 0x7f) << 7);
+                    if (temp2 < 0) {
+                        int temp3 = bytes[offset23];
+                        offset23++;
+                        temp |= (temp3 & 0x7f) << 14;
+                        if (temp3 < 0) {
+                            int temp4 = bytes[offset23];
+                            offset23++;
+                            temp |= (temp4 & 0x7f) << 21;
+                            if (temp4 < 0) {
+                                int temp5 = bytes[offset23];
+                                offset23++;
+                                temp |= (temp5 & 0x7f) << 28;
+                                while (temp5 < 0) {
+                                    temp5 = bytes[offset23];
+                                    offset23++;
+                                }
+                            }
+                        }
+                    }
+                    offset3 = offset23;
+                }
+            } catch (ArrayIndexOutOfBoundsException e) {
+                throw new IOException("Invalid vertex data", e);
+            }
+            int temp6 = (temp >>> 1) ^ (-(temp & 1));
+            if (isX) {
+                x += temp6;
+                decoded[0 + verticesRead] = x;
+            } else {
+                y += temp6;
+                decoded[0 + verticesRead] = y;
+            }
+            isX = !isX;
+            verticesRead++;
+            offset = offset3;
+        }
+        // An odd number of values means an x without its y, which is rejected rather than
+        // returned.
+        if (isX) {
+            return verticesRead;
+        }
+        throw new IOException("Odd number of vertices");
+    }
+
+    public static int countVertices(byte[] data, zzcm encoding) {
+        switch (encoding.ordinal()) {
+            case 1:
+            case 3:
+                // Each varint ends with a byte whose high bit is clear
+                int count = 0;
+                for (int index = 0; index < data.length + 0; index++) {
+                    if (data[index] >= 0) {
+                        count++;
+                    }
+                }
+                return count;
+            case 2:
+                // Two bytes per short; an odd last byte is ignored.
+                return data.length / 2;
+            default:
+                String valueOf = String.valueOf(encoding);
+                // The generic cast lets the IOException escape this method without a throws
+                // clause. The returned type only lets the call site be written as a throw.
+                throw sneakyThrow(new IOException("Unknown vertex encoding :" + valueOf));
+        }
+    }
+
+    public static zzm toLatLng(com.google.android.apps.gmm.map.api.model.zzv mercator) {
+        double latitude = (Math.atan(Math.exp(((double) mercator.zzb) * 5.8516723170686385E-9d)) - 0.7853981633974483d) * 2.0d * 57.29577951308232d;
+        double longitude = ((double) mercator.zza) * 5.8516723170686385E-9d * 57.29577951308232d;
+        // Longitude is wrapped into [-180, 180] by whole turns, so out-of-range x values map back
+        // onto the map.
+        while (longitude > 180.0d) {
+            longitude -= 360.0d;
+        }
+        while (longitude < -180.0d) {
+            longitude += 360.0d;
+        }
+        return new zzm(latitude, longitude);
+    }
+
+    public static com.google.android.apps.gmm.map.api.model.zzp toBounds(zzau rect) {
+        zzo builder = new zzo();
+        builder.zza(toLatLng(rect.zzc));
+        builder.zza(toLatLng(rect.zzb));
+        // Each corner is converted separately, so the bounds come from the two converted corners.
+        zzae.zzb(!Double.isNaN(builder.zzc), "No points included");
+        return new com.google.android.apps.gmm.map.api.model.zzp(new zzm(builder.zza, builder.zzc),
+                new zzm(builder.zzb, builder.zzd));
+    }
+
+    public static boolean areCollinear(com.google.android.apps.gmm.map.api.model.zzv point1, com.google.android.apps.gmm.map.api.model.zzv point2, com.google.android.apps.gmm.map.api.model.zzv point3) {
+        int x1 = point1.zza;
+        int y1 = point1.zzb;
+        int x2 = point2.zza;
+        int y2 = point2.zzb;
+        int xC = point3.zza;
+        int yC = point3.zzb;
+        // Half-open crossing test: true only when point3's x lies in [min(x1, x2), max(x1, x2))
+        // and the segment is strictly above point3 at that x. The half-open range makes a vertex
+        // shared by two segments count once. Equal x1 and x2 always end in one of the two checks
+        // above.
+        if (y1 <= yC && y2 <= yC) {
+            return false;
+        }
+        if (xC >= x1 && xC >= x2) {
+            return false;
+        }
+        if (xC < x1 && xC < x2) {
+            return false;
+        }
+        // The products are taken in long, so large coordinate spans do not overflow them; the sign
+        // of x2 - x1 decides which way the comparison runs.
+        long cross = (long) (xC - x1) * (y2 - y1);
+        long dy = yC - y1;
+        if (x2 >= x1) {
+            return cross > dy * (x2 - x1);
+        }
+        return cross < dy * (x2 - x1);
+    }
+
+    public static boolean segmentsIntersect(com.google.android.apps.gmm.map.api.model.zzv p1, com.google.android.apps.gmm.map.api.model.zzv p2, com.google.android.apps.gmm.map.api.model.zzv p3, com.google.android.apps.gmm.map.api.model.zzv p4) {
+        int dx1 = p2.zza - p1.zza;
+        int dy1 = p2.zzb - p1.zzb;
+        int dx2 = p4.zza - p3.zza;
+        int dy2 = p4.zzb - p3.zzb;
+        int startDx = p3.zza - p1.zza;
+        int startDy = p3.zzb - p1.zzb;
+        long dx2Long = dx2;
+        long dy1Long = dy1;
+        long dy2Long = dy2;
+        long dx1Long = dx1;
+        long denominator = dx2Long * dy1Long - dy2Long * dx1Long;
+        // A zero denominator means the segments are parallel. They then meet only if they lie on
+        // one line, which the cross product of the start offset with the first direction checks. A
+        // zero-length segment is tested as a point.
+        if (denominator == 0L) {
+            if (startDx == 0 && startDy == 0) {
+                return true;
+            }
+            if (startDx * dy1Long - startDy * dx1Long != 0L) {
+                return false;
+            }
+            if (dx1 == 0 && dy1 == 0) {
+                return isPointOnSegment(p3, p4, p1);
+            }
+            if (dx2 == 0 && dy2 == 0) {
+                return isPointOnSegment(p1, p2, p3);
+            }
+            return isPointOnSegment(p1, p2, p3) || isPointOnSegment(p1, p2, p4) || isPointOnSegment(p3, p4, p1) || isPointOnSegment(p3, p4, p2);
+        }
+        long startDyLong = startDy;
+        // c and c2 are the intersection's positions along each segment. Both must lie in [0, 1];
+        // the ends are included, so touching endpoints count as intersecting.
+        double c = (double) (dx1Long * startDyLong + -startDx * dy1Long) / denominator;
+        if (c >= 0.0d && c <= 1.0d) {
+            double c2 = (double) (startDx * dy2Long - startDyLong * dx2Long) / -denominator;
+            if (c2 >= 0.0d && c2 <= 1.0d) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isPointOnSegment(com.google.android.apps.gmm.map.api.model.zzv p1, com.google.android.apps.gmm.map.api.model.zzv p2, com.google.android.apps.gmm.map.api.model.zzv pointToCheck) {
+        int minX = Math.min(p1.zza, p2.zza);
+        int maxX = Math.max(p1.zza, p2.zza);
+        int minY = Math.min(p1.zzb, p2.zzb);
+        int maxY = Math.max(p1.zzb, p2.zzb);
+        int pointX = pointToCheck.zza;
+        if (pointX <= maxX && pointX >= minX) {
+            int pointY = pointToCheck.zzb;
+            if (pointY <= maxY && pointY >= minY) {
+                int y2 = p2.zzb;
+                int y1 = p1.zzb;
+                int x1 = p1.zza;
+                // Collinearity is checked by cross-multiplying rather than dividing, so vertical
+                // and horizontal segments need no special case.
+                if ((pointX - x1) * (y2 - y1) == (p2.zza - x1) * (pointY - y1)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // Throws a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

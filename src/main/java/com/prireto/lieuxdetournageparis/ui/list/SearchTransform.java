@@ -1,0 +1,36 @@
+package com.prireto.lieuxdetournageparis.ui.list;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import app.listing.ListResultsContinuation;
+
+import com.prireto.lieuxdetournageparis.data.remote.openApi.Records;
+
+import e.a.q0;
+
+import g.h.b.c_2;
+
+import java.util.List;
+
+/**
+ * Builds a separate results LiveData for each query string it is applied to. It holds the owning
+ * list view model.
+ */
+public final class SearchTransform<I, O> implements Function<String, LiveData<List<Records>>> {
+
+    @Override
+    public final LiveData<List<Records>> apply(String query) {
+        // results LiveData computed by a coroutine block for the query
+        return c_2.M(q0.b_3, 0L, new ListResultsContinuation(query, null, this), 2);
+    }
+
+    /**
+     * One instance is created per view model and is used only for that model's query stream.
+     */
+    public SearchTransform( ListFragmentViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public final ListFragmentViewModel viewModel;
+}

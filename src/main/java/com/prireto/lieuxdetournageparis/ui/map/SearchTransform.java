@@ -1,0 +1,33 @@
+package com.prireto.lieuxdetournageparis.ui.map;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import app.map.coroutine.ResultQueryRunner;
+
+import com.prireto.lieuxdetournageparis.data.remote.openApi.Records;
+
+import e.a.q0;
+
+import g.h.b.c_2;
+
+import java.util.List;
+
+/**
+ * Maps each query to its own results LiveData for the map screen, holding the owning map view
+ * model.
+ */
+public final class SearchTransform<I, O> implements Function<String, LiveData<List<Records>>> {
+
+    @Override
+    public final LiveData<List<Records>> apply(String query) {
+        // results LiveData computed by a coroutine block for the query
+        return c_2.M(q0.b_3, 0L, new ResultQueryRunner(query, null, this), 2);
+    }
+
+    public SearchTransform( MapFragmentViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public final MapFragmentViewModel viewModel;
+}
