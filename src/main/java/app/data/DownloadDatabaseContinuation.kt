@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.Snackbar
 
 internal suspend fun downloadDatabase(activity: MainActivity) {
     val repository = activity.repository
-    repository.getFromRemoteAndInsertToDatabase { errorText: String ->
+    repository.getFromRemoteAndInsertToDatabase { errorText: String? ->
         val view = activity.binding.root
         val message = "Unable to download data:$errorText"
         // LENGTH_INDEFINITE keeps the error on screen until it is dismissed.

@@ -1,11 +1,21 @@
 package app.data;
 
-import j.o.b.a;
+import androidx.navigation.ui.AppBarConfiguration;
+
+import kotlin.jvm.functions.Function0;
 
 /**
- * The owner argument is not stored, so instances hold no state.
+ * Navigates up through the owner function, which answers whether it handled the event.
  */
-public final class HiltViewModelFactory implements g.q.y.c_2.b {
-    public HiltViewModelFactory(a owner) {
+public final class HiltViewModelFactory implements AppBarConfiguration.OnNavigateUpListener {
+    private final Function0<Boolean> owner;
+
+    public HiltViewModelFactory(Function0 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onNavigateUp() {
+        return owner.invoke();
     }
 }

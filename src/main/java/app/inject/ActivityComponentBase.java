@@ -1,10 +1,13 @@
 package app.inject;
 
-import h.a.a.b.a;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Contract for the retained level that ActivityRetainedCImpl implements; it hands out activity
  * builders.
  */
-public abstract class ActivityComponentBase implements a, h.a.a.c.c.a.a_2, h.a.a.c.c.b.d, h.a.b.a {
+public abstract class ActivityComponentBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -2,11 +2,14 @@ package app.inject;
 
 import app.data.MainActivityEntryPoint;
 
-import h.a.b.a;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Activity-level contract that ActivityCImpl implements, including the MainActivity injection
  * entry point.
  */
-public abstract class AppComponentBase implements MainActivityEntryPoint, h.a.a.c.b.a, h.a.a.c.c.e_2.a, a {
+public abstract class AppComponentBase implements MainActivityEntryPoint, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, ActivityComponent {
 }

@@ -4,20 +4,29 @@ import android.app.Application;
 
 import com.prireto.lieuxdetournageparis.App;
 
-public abstract class BaseApplication extends Application implements h.a.b.b {
-    public final h.a.a.c.c.c_2 componentManager =
-            new h.a.a.c.c.c_2(
-                    new h.a.a.c.c.d() {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(
+                    new ComponentSupplier() {
+                        @Override
+                        public Object get() {
+                            return new DaggerAppComponent(new ApplicationContextModule(BaseApplication.this));
+                        }
                     });
 
     @Override
-    public final Object a() {
-        return componentManager.a();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
     public void onCreate() {
-        ((AppInjector) componentManager.a()).inject((App) this);
+        ((AppInjector) componentManager.generatedComponent()).inject((App) this);
         super.onCreate();
     }
 }

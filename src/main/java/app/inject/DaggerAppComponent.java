@@ -22,10 +22,26 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.internal.location.zzaz;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.material.R$style;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 
-import g.n.f0;
-import g.n.h0;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +50,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import m.c0;
+import javax.inject.Provider;
+
+import app.util.AppProvidersKt;
+
+import retrofit2.Retrofit;
 
 /**
  * Root component. App-wide singletons live in the holder fields below, and the nested classes add
@@ -43,21 +63,21 @@ import m.c0;
  */
 public final class DaggerAppComponent extends ViewModelComponentBase {
     // Each holder starts as a sentinel and is replaced once by its lazily created instance.
-    public volatile Object locationProvider = new h.b.c_2();
-    public volatile Object repository = new h.b.c_2();
-    public volatile Object database = new h.b.c_2();
-    public volatile Object recordDao = new h.b.c_2();
-    public volatile Object locationRepository = new h.b.c_2();
-    public volatile Object fusedLocationClient = new h.b.c_2();
-    public volatile Object settingsFlowHolder = new h.b.c_2();
-    public volatile Object userSettings = new h.b.c_2();
+    public volatile Object locationProvider = new dagger.internal.MemoizedSentinel();
+    public volatile Object repository = new dagger.internal.MemoizedSentinel();
+    public volatile Object database = new dagger.internal.MemoizedSentinel();
+    public volatile Object recordDao = new dagger.internal.MemoizedSentinel();
+    public volatile Object locationRepository = new dagger.internal.MemoizedSentinel();
+    public volatile Object fusedLocationClient = new dagger.internal.MemoizedSentinel();
+    public volatile Object settingsFlowHolder = new dagger.internal.MemoizedSentinel();
+    public volatile Object userSettings = new dagger.internal.MemoizedSentinel();
 
     /**
-     * Every singleton that needs a Context gets it from this module through R$style.Q.
+     * Every singleton that needs a Context gets it from this module through provideContext.
      */
-    public final h.a.a.c.d.a applicationModule;
+    public final ApplicationContextModule applicationModule;
 
-    public DaggerAppComponent(h.a.a.c.d.a applicationModuleParam) {
+    public DaggerAppComponent(ApplicationContextModule applicationModuleParam) {
         this.applicationModule = applicationModuleParam;
     }
 
@@ -68,17 +88,17 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
      */
     public static Repository getLocationRepository(DaggerAppComponent component) {
         Object local = component.locationRepository;
-        if (local instanceof h.b.c_2) {
+        if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
                 Object current = component.locationRepository;
-                if (current instanceof h.b.c_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     // The first call may also build the API service, network client and database,
                     // because each is created lazily too. Locks are taken in dependency order,
                     // from this holder down to its dependencies; keep that order when adding
                     // providers.
                     current = new Repository(component.getOpenApiService(), component.getRecordDao(),
-                            R$style.Q(component.applicationModule));
-                    h.b.a.a(component.locationRepository, current);
+                            ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule));
+                    dagger.internal.DoubleCheck.reentrantCheck(component.locationRepository, current);
                     component.locationRepository = current;
                 }
                 local = current;
@@ -89,15 +109,15 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
 
     public static FusedLocationProviderClient getFusedLocationClient(DaggerAppComponent component) {
         Object local = component.fusedLocationClient;
-        if (local instanceof h.b.c_2) {
+        if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
                 Object current = component.fusedLocationClient;
-                if (current instanceof h.b.c_2) {
-                    Context context = R$style.Q(component.applicationModule);
+                if (current instanceof dagger.internal.MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule);
                     Api.ClientKey<zzaz> key = LocationServices.CLIENT_KEY;
                     // One client per component, shared by ListFragment and MapsFragment.
                     FusedLocationProviderClient client = new FusedLocationProviderClient(context);
-                    h.b.a.a(component.fusedLocationClient, client);
+                    dagger.internal.DoubleCheck.reentrantCheck(component.fusedLocationClient, client);
                     component.fusedLocationClient = client;
                     current = client;
                 }
@@ -109,14 +129,14 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
 
     public static PreferencesManager getUserSettings(DaggerAppComponent component) {
         Object local = component.userSettings;
-        if (local instanceof h.b.c_2) {
+        if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
                 Object current = component.userSettings;
-                if (current instanceof h.b.c_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     // Wraps the single settings data store, so every PreferencesManager user sees
                     // the same store.
                     current = new PreferencesManager(component.getSettingsDataStore());
-                    h.b.a.a(component.userSettings, current);
+                    dagger.internal.DoubleCheck.reentrantCheck(component.userSettings, current);
                     component.userSettings = current;
                 }
                 local = current;
@@ -131,27 +151,27 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
      */
     public final OpenApiService getOpenApiService() {
         Object local = this.repository;
-        if (local instanceof h.b.c_2) {
+        if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
                 Object current = this.repository;
-                if (current instanceof h.b.c_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     // The service is built from a lazily created shared client.
                     Object client = locationProvider;
-                    if (client instanceof h.b.c_2) {
+                    if (client instanceof dagger.internal.MemoizedSentinel) {
                         synchronized (client) {
                             Object currentClient = locationProvider;
-                            if (currentClient instanceof h.b.c_2) {
+                            if (currentClient instanceof dagger.internal.MemoizedSentinel) {
                                 // The client is built at most once and reused if another service
                                 // is later built from it.
-                                currentClient = g.q.y.f_2.i();
-                                h.b.a.a(locationProvider, currentClient);
+                                currentClient = AppProvidersKt.createRetrofit();
+                                dagger.internal.DoubleCheck.reentrantCheck(locationProvider, currentClient);
                                 locationProvider = currentClient;
                             }
                             client = currentClient;
                         }
                     }
-                    current = g.q.y.f_2.h((c0) client);
-                    h.b.a.a(this.repository, current);
+                    current = AppProvidersKt.createOpenDataApi((Retrofit) client);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.repository, current);
                     this.repository = current;
                 }
                 local = current;
@@ -162,16 +182,16 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
 
     public final RecordDao getRecordDao() {
         Object local = this.recordDao;
-        if (local instanceof h.b.c_2) {
+        if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
                 Object current = this.recordDao;
-                if (current instanceof h.b.c_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     RecordsDatabase recordsDatabase = getDatabase();
                     current = recordsDatabase.recordDao();
                     // A null DAO throws here before the holder is replaced, so the sentinel stays
                     // and the next call tries again.
                     Objects.requireNonNull(current, "Cannot return null from a non-@Nullable @Provides method");
-                    h.b.a.a(this.recordDao, current);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.recordDao, current);
                     this.recordDao = current;
                 }
                 local = current;
@@ -188,25 +208,25 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
     }
 
     @Override
-    public h.a.a.c.a.b b() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // Each call returns a fresh builder; nothing is cached here.
         return new ActivityRetainedCBuilder();
     }
 
-    public final g.k.a.g_2<g.k.b.f.d> getSettingsDataStore() {
+    public final androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> getSettingsDataStore() {
         Object local = this.settingsFlowHolder;
-        if (local instanceof h.b.c_2) {
+        if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
                 Object current = this.settingsFlowHolder;
-                if (current instanceof h.b.c_2) {
-                    current = g.q.y.f_2.f(R$style.Q(applicationModule));
-                    h.b.a.a(this.settingsFlowHolder, current);
+                if (current instanceof dagger.internal.MemoizedSentinel) {
+                    current = AppProvidersKt.createSettingsDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
+                    dagger.internal.DoubleCheck.reentrantCheck(this.settingsFlowHolder, current);
                     this.settingsFlowHolder = current;
                 }
                 local = current;
             }
         }
-        return (g.k.a.g_2) local;
+        return (androidx.datastore.core.DataStore) local;
     }
 
     /**
@@ -214,12 +234,12 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
      */
     public final RecordsDatabase getDatabase() {
         Object local = database;
-        if (local instanceof h.b.c_2) {
+        if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
                 Object current = database;
-                if (current instanceof h.b.c_2) {
-                    current = g.q.y.f_2.g(R$style.Q(applicationModule));
-                    h.b.a.a(database, current);
+                if (current instanceof dagger.internal.MemoizedSentinel) {
+                    current = AppProvidersKt.createRecordsDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
+                    dagger.internal.DoubleCheck.reentrantCheck(database, current);
                     database = current;
                 }
                 local = current;
@@ -228,7 +248,11 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
         return (RecordsDatabase) local;
     }
 
-    public final class ActivityRetainedCBuilder implements h.a.a.c.a.b {
+    public final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedCImpl();
+        }
     }
 
     public final class ActivityRetainedCImpl extends ActivityComponentBase {
@@ -236,36 +260,60 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
          * Per-instance holder, separate from the root fields, so each ActivityRetainedCImpl gets
          * its own e_2.
          */
-        public volatile Object lifecycle = new h.b.c_2();
+        public volatile Object lifecycle = new dagger.internal.MemoizedSentinel();
 
         @Override
-        public h.a.a.a b() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             Object local = this.lifecycle;
-            if (local instanceof h.b.c_2) {
+            if (local instanceof dagger.internal.MemoizedSentinel) {
                 synchronized (local) {
                     Object current = this.lifecycle;
-                    if (current instanceof h.b.c_2) {
-                        current = new h.a.a.c.c.b.e_2();
-                        h.b.a.a(this.lifecycle, current);
+                    if (current instanceof dagger.internal.MemoizedSentinel) {
+                        current = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+                        dagger.internal.DoubleCheck.reentrantCheck(this.lifecycle, current);
                         this.lifecycle = current;
                     }
                     local = current;
                 }
             }
-            return (h.a.a.a) local;
+            return (ActivityRetainedLifecycle) local;
         }
 
         @Override
-        public h.a.a.c.a.a a() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder();
         }
 
-        public final class ActivityCBuilder implements h.a.a.c.a.a {
+        public final class ActivityCBuilder implements ActivityComponentBuilder {
             public Activity activity;
+
+            @Override
+            public ActivityCBuilder activity(Activity activity) {
+                this.activity = Preconditions.checkNotNull(activity);
+                return this;
+            }
+
+            @Override
+            public ActivityComponent build() {
+                Preconditions.checkBuilderRequirement(activity, Activity.class);
+                return new ActivityCImpl(activity);
+            }
         }
 
-        public final class SavedStateHandleHolder implements h.a.a.c.a.d {
-            public g.n.c0 owner;
+        public final class SavedStateHandleHolder implements ViewModelComponentBuilder {
+            public SavedStateHandle owner;
+
+            @Override
+            public SavedStateHandleHolder savedStateHandle(SavedStateHandle handle) {
+                this.owner = Preconditions.checkNotNull(handle);
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                Preconditions.checkBuilderRequirement(owner, SavedStateHandle.class);
+                return new ViewModelCImpl(owner);
+            }
         }
 
         public final class ActivityCImpl extends AppComponentBase {
@@ -274,8 +322,8 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
             }
 
             @Override
-            public h.a.a.c.b.c_2 a() {
-                Application applicationContext = (Application) DaggerAppComponent.this.applicationModule.a.getApplicationContext();
+            public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                Application applicationContext = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(DaggerAppComponent.this.applicationModule).getApplicationContext();
                 // A null application context fails here rather than reaching the factory.
                 Objects.requireNonNull(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
                 ArrayList list = new ArrayList<>(2);
@@ -289,9 +337,9 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
                         : list.size() == 1 ? Collections.singleton(list.get(0))
                         : Collections.unmodifiableSet(new HashSet<>(list));
                 SavedStateHandleHolder viewModelCBuilder = new SavedStateHandleHolder();
-                Set<h0.b> defaultFactories = Collections.emptySet();
-                Set<h0.b> extraFactories = Collections.emptySet();
-                return new h.a.a.c.b.c_2(applicationContext, viewModelKeys, viewModelCBuilder, defaultFactories, extraFactories);
+                Set<ViewModelProvider.Factory> defaultFactories = Collections.emptySet();
+                Set<ViewModelProvider.Factory> extraFactories = Collections.emptySet();
+                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(applicationContext, viewModelKeys, viewModelCBuilder, defaultFactories, extraFactories);
             }
 
             @Override
@@ -301,12 +349,24 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
             }
 
             @Override
-            public h.a.a.c.a.c_2 c() {
+            public FragmentComponentBuilder fragmentComponentBuilder() {
                 return new FragmentCBuilder();
             }
 
-            public final class FragmentCBuilder implements h.a.a.c.a.c_2 {
+            public final class FragmentCBuilder implements FragmentComponentBuilder {
                 public Fragment fragment;
+
+                @Override
+                public FragmentCBuilder fragment(Fragment fragment) {
+                    this.fragment = Preconditions.checkNotNull(fragment);
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent build() {
+                    Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+                    return new FragmentCImpl(fragment);
+                }
             }
 
             public final class FragmentCImpl extends FragmentComponentBase {
@@ -315,7 +375,7 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
 
                 @Override
                 public void inject(ListFragment listFragment) {
-                    listFragment.locationClient = getFusedLocationClient(DaggerAppComponent.this);
+                    listFragment.fusedLocationProviderClient = getFusedLocationClient(DaggerAppComponent.this);
                 }
 
                 @Override
@@ -324,10 +384,10 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
                 }
 
                 @Override
-                public h.a.a.c.b.c_2 a() {
+                public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                     // Fragments reuse their activity's factory setup instead of building their
                     // own.
-                    return ActivityCImpl.this.a();
+                    return ActivityCImpl.this.getHiltInternalFactoryFactory();
                 }
             }
         }
@@ -336,35 +396,35 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
             /**
              * Each provider is created on the first a() call and kept for later calls.
              */
-            public volatile i.a.a<ListFragmentViewModel> listFragmentViewModelProvider;
-            public volatile i.a.a<MapFragmentViewModel> mapFragmentViewModelProvider;
-            public final g.n.c0 owner;
+            public volatile Provider<ListFragmentViewModel> listFragmentViewModelProvider;
+            public volatile Provider<MapFragmentViewModel> mapFragmentViewModelProvider;
+            public final SavedStateHandle owner;
 
-            public ViewModelCImpl(g.n.c0 owner) {
+            public ViewModelCImpl(SavedStateHandle owner) {
                 this.owner = owner;
             }
 
             @Override
-            public Map<String, i.a.a<f0>> a() {
-                h.b.b mapBuilder = new h.b.b<>(2);
-                i.a.a listProvider = listFragmentViewModelProvider;
+            public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+                MapBuilder mapBuilder = MapBuilder.newMapBuilder(2);
+                Provider listProvider = listFragmentViewModelProvider;
                 if (listProvider == null) {
                     listProvider = new ViewModelFactory<>(0);
                     listFragmentViewModelProvider = listProvider;
                 }
-                mapBuilder.a.put("com.prireto.lieuxdetournageparis.ui.list.ListFragmentViewModel", listProvider);
-                i.a.a mapProvider = this.mapFragmentViewModelProvider;
+                mapBuilder.put("com.prireto.lieuxdetournageparis.ui.list.ListFragmentViewModel", listProvider);
+                Provider mapProvider = this.mapFragmentViewModelProvider;
                 if (mapProvider == null) {
                     mapProvider = new ViewModelFactory<>(1);
                     this.mapFragmentViewModelProvider = mapProvider;
                 }
-                mapBuilder.a.put("com.prireto.lieuxdetournageparis.ui.map.MapFragmentViewModel", mapProvider);
+                mapBuilder.put("com.prireto.lieuxdetournageparis.ui.map.MapFragmentViewModel", mapProvider);
                 // With two entries the map is never empty here, so callers get an unmodifiable
                 // view.
-                return mapBuilder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder.a);
+                return mapBuilder.build();
             }
 
-            public final class ViewModelFactory<T> implements i.a.a<T> {
+            public final class ViewModelFactory<T> implements Provider<T> {
                 public final int index;
 
                 @Override

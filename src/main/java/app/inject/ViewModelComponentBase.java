@@ -1,9 +1,10 @@
 package app.inject;
 
-import h.a.b.a;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Root contract that DaggerAppComponent implements, which obliges it to provide inject(App).
  */
-public abstract class ViewModelComponentBase implements AppInjector, h.a.a.c.c.b.b_2, a {
+public abstract class ViewModelComponentBase implements AppInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

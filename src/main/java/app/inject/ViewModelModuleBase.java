@@ -1,9 +1,11 @@
 package app.inject;
 
-import h.a.b.a;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Contract that ViewModelCImpl implements, mapping view model class names to providers.
  */
-public abstract class ViewModelModuleBase implements h.a.a.c.b.d.b, a {
+public abstract class ViewModelModuleBase implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent, ViewModelComponent {
 }

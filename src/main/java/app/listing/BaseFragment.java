@@ -9,23 +9,24 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 
 import com.prireto.lieuxdetournageparis.ui.list.ListFragment;
-import com.google.android.material.R$style;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.n.h0;
-
-import h.a.a.c.c.e_2;
-import h.a.a.c.c.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that injects {@link ListFragment} once it is attached.
  */
-public abstract class BaseFragment extends Fragment implements h.a.b.b {
+public abstract class BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     // context returned by getContext(), created when the fragment is first attached
     public ContextWrapper contextWrapper;
 
     // these fields are needed for handling the injection of the hilt fragments
-    public volatile e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     /**
      * Guards the one-time creation of componentManager in a().
      */
@@ -63,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements h.a.b.b {
             }
             valid = baseContext == activity;
         }
-        R$style.n(valid, "onAttach called multiple times with different Context! Hilt Fragments"
+        Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         inject();
     }
@@ -74,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements h.a.b.b {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context that is wrapped together with the
         // fragment.
-        return LayoutInflater.from(new f_2(inflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
@@ -85,8 +86,8 @@ public abstract class BaseFragment extends Fragment implements h.a.b.b {
 
 
     @Override
-    public h0.b getDefaultViewModelProviderFactory() {
-        return R$style.z(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     /*
@@ -99,25 +100,25 @@ public abstract class BaseFragment extends Fragment implements h.a.b.b {
         // injection.
         if(contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new f_2(context, this);
+            contextWrapper = new FragmentContextWrapper(context, this);
             // The flag is set before the call, so a failing inject is never retried.
             if (!injected) {
                     injected = true;
-                    ((ListFragmentEntryPoint) a()).inject((ListFragment) this);
+                    ((ListFragmentEntryPoint) generatedComponent()).inject((ListFragment) this);
             }
         }
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked creation: the lock is taken only while componentManager is still null.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records;
 
-import j.k_2;
-import j.o.b.q;
-import j.o.c.i_2;
-import j.o.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ItemClickHandler  extends j_2 implements q {
+public final class ItemClickHandler  extends Lambda implements Function3 {
     public final RecordsAdapter adapter;
     public ItemClickHandler(RecordsAdapter adapter) {
         super(3);
@@ -21,16 +21,16 @@ public final class ItemClickHandler  extends j_2 implements q {
         to the adapter's callback
          */
     @Override
-    public Object r(Object o, Object o2, Object o3) {
+    public Object invoke(Object o, Object o2, Object o3) {
         // Arguments arrive as position, distance flag and clicked view, in that order; other types
         // fail the casts.
         int index = ((Number) o).intValue();
         boolean distance = (boolean) o2;
         View anchor = (View) o3;
-        i_2.e(anchor, "view");
+        Intrinsics.checkNotNullParameter(anchor, "view");
         // The position must be inside the adapter's current list.
-        Records record = (Records) adapter.a_4.f.get(index);
-        this.adapter.onItemClicked.r(record, distance, anchor);
-        return k_2.a;
+        Records record = (Records) adapter.getCurrentList().get(index);
+        this.adapter.onItemClicked.invoke(record, distance, anchor);
+        return Unit.INSTANCE;
     }
 }

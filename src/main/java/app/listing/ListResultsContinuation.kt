@@ -7,14 +7,26 @@ import app.data.PreferencesManager
 import app.util.toRecords
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records
 import com.prireto.lieuxdetournageparis.ui.list.ListFragmentViewModel
+import com.prireto.lieuxdetournageparis.ui.list.SearchTransform
 import kotlinx.coroutines.launch
+
+/**
+ * The results block of the list's liveData: hands its scope to listResults for one query.
+ */
+internal class ListResultsContinuation(
+    private val query: String,
+    private val searchTransform: SearchTransform<*, *>
+) : suspend (LiveDataScope<List<Records>>) -> Unit {
+    override suspend fun invoke(scope: LiveDataScope<List<Records>>) =
+        searchTransform.viewModel.listResults(query, scope)
+}
 
 internal suspend fun ListFragmentViewModel.listResults(query: String, accumulator: LiveDataScope<List<Records>>) {
     // With a pending location, rows come from the DAO distance query and are mapped to Records.
     val result = if (!hasPendingLocation) {
         repository.searchRecords(query)
     } else {
-        repository.recordsDao.getRecordsByDistance(
+        repository.recordsDao.searchRecordsNear(
             query, lastLocation.latitude, lastLocation.longitude
         ).map { it.toRecords() }
     }

@@ -10,29 +10,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.bindings.ItemBinding;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+
 import com.prireto.lieuxdetournageparis.R;
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records;
 
-import g.r.b.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.k_2;
-import j.o.b.q;
-import j.o.c.i_2;
+public final class RecordsAdapter extends ListAdapter {
 
-public final class RecordsAdapter extends w {
-
-    public final q<Records, Boolean, View, k_2> onItemClicked;
+    public final Function3<Records, Boolean, View, Unit> onItemClicked;
 
     @SuppressWarnings("unchecked")
-    public RecordsAdapter(q<? super Records, ? super Boolean, ? super View, k_2> onItemClickedLambda) {
+    public RecordsAdapter(Function3<? super Records, ? super Boolean, ? super View, Unit> onItemClickedLambda) {
         super(new RecordDiffCallback());
-        i_2.e(onItemClickedLambda, "onItemClickedLambda");
-        this.onItemClicked = (q<Records, Boolean, View, k_2>) onItemClickedLambda;
+        Intrinsics.checkNotNullParameter(onItemClickedLambda, "onItemClickedLambda");
+        this.onItemClicked = (Function3<Records, Boolean, View, Unit>) onItemClickedLambda;
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        i_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached here; the parent only supplies layout parameters, and RecyclerView adds the
         // view later.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_list_item_layout, parent, false);
@@ -69,13 +70,13 @@ public final class RecordsAdapter extends w {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecordViewHolder viewHolder = (RecordViewHolder) holder;
-        i_2.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // A null item leaves the holder showing whatever it was last bound to.
-        Records currentItem = (Records) a_4.f.get(position);
+        Records currentItem = (Records) getCurrentList().get(position);
         if (currentItem != null) {
-            i_2.e(currentItem, "currentItem");
+            Intrinsics.checkNotNullParameter(currentItem, "currentItem");
             final ItemBinding localBinding = viewHolder.binding;
 
             localBinding.address.setText(currentItem.getFields().getNom_tournage());
@@ -86,7 +87,7 @@ public final class RecordsAdapter extends w {
 
             // coord_x carries the distance, shown rounded in metres
             Double coordX = currentItem.getFields().getCoord_x();
-            i_2.c(coordX);
+            Intrinsics.checkNotNull(coordX);
             // Zero or negative values hide the distance view instead of showing it.
             if (coordX > 0) {
                 Double distance = currentItem.getFields().getCoord_x();
@@ -116,13 +117,13 @@ public final class RecordsAdapter extends w {
         }
     }
 
-    public final class RecordViewHolder extends RecyclerView.a0 {
+    public final class RecordViewHolder extends RecyclerView.ViewHolder {
         public final ItemBinding binding;
 
-        public RecordViewHolder(ItemBinding binding, q<? super Integer, ? super Boolean, ? super View, k_2> onItemClicked) {
+        public RecordViewHolder(ItemBinding binding, Function3<? super Integer, ? super Boolean, ? super View, Unit> onItemClicked) {
             super(binding.root);
-            i_2.e(binding, "binding");
-            i_2.e(onItemClicked, "onItemClicked");
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(onItemClicked, "onItemClicked");
             this.binding = binding;
 
             // the distance view and the whole item report clicks with different flags
@@ -133,17 +134,17 @@ public final class RecordsAdapter extends w {
     }
 
     // Items match by record id; their contents match when the records are equal
-    public static final class RecordDiffCallback extends g.r.b.q.d {
+    public static final class RecordDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             // Content check: equal records mean the row does not need rebinding.
-            return i_2.a((Records) oldItem, (Records) newItem);
+            return Intrinsics.areEqual((Records) oldItem, (Records) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // Identity check: rows with the same record id are treated as the same item.
-            return i_2.a(((Records) oldItem).getRecordid(), ((Records) newItem).getRecordid());
+            return Intrinsics.areEqual(((Records) oldItem).getRecordid(), ((Records) newItem).getRecordid());
         }
     }
 }

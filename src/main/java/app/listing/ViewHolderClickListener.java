@@ -3,7 +3,7 @@ package app.listing;
 import android.view.View;
 import android.widget.ListView;
 
-import j.o.b.q;
+import kotlin.jvm.functions.Function3;
 
 public final class ViewHolderClickListener implements View.OnClickListener {
     /* type 0: the distance view was clicked, type 1: the whole item was clicked
@@ -24,7 +24,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
         switch (type) {
             // Unlike case 1, this case does not check for a missing position.
             case 0:
-                ((q) callback).r(((RecordsAdapter.RecordViewHolder) holder).getAdapterPosition(), true,
+                ((Function3) callback).invoke(((RecordsAdapter.RecordViewHolder) holder).getAdapterPosition(), true,
                         ((RecordsAdapter.RecordViewHolder) holder).binding.subtitle);
                 break;
             case 1:
@@ -32,7 +32,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                 // A holder with no adapter position reports -1, so clicks while it is unbound are
                 // dropped.
                 if (pos != ListView.INVALID_POSITION) {
-                    ((q) callback).r(((RecordsAdapter.RecordViewHolder) holder).getAdapterPosition(), false,
+                    ((Function3) callback).invoke(((RecordsAdapter.RecordViewHolder) holder).getAdapterPosition(), false,
                             ((RecordsAdapter.RecordViewHolder) holder).binding.address);
                 }
                 break;

@@ -9,25 +9,29 @@ import androidx.lifecycle.LiveData
 
 class ConnectivityLiveData(context: Context) : LiveData<Boolean>() {
 
+    @JvmField
     val TAG: String = "C-Manager"
 
-    private val connectivityManager =
+    @JvmField
+    internal val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     /**
      * A set, so repeated callbacks for the same network count it once.
      */
-    private val activeNetworks: MutableSet<Network> = HashSet()
+    @JvmField
+    internal val activeNetworks: MutableSet<Network> = HashSet()
 
     private lateinit var networkCallback:
             ConnectivityManager.NetworkCallback
 
 
     companion object {
-        // connected while at least one network is available
+        // connected while at least one network is available; callbacks arrive off the main thread
+        @JvmStatic
         fun updateActiveState(connectivityLiveData: ConnectivityLiveData) {
 
-            connectivityLiveData.value = connectivityLiveData.activeNetworks.size > 0
+            connectivityLiveData.postValue(connectivityLiveData.activeNetworks.size > 0)
 
         }
     }

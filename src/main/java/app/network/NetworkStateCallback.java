@@ -5,7 +5,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.util.Log;
 
-import j.o.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps monitor.activeNetworks in step with network events and has the monitor recompute its state
@@ -22,7 +22,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public void onAvailable(Network network) {
-        i_2.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         Log.d(monitor.TAG, "onAvailable: " + network);
         NetworkCapabilities networkCapabilities = monitor.connectivityManager.getNetworkCapabilities(network);
         Boolean bool = null;
@@ -35,18 +35,18 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         Log.d(monitor.TAG, "onAvailable: " + network + ", " + bool);
         // Only a network reported with the capability is added. Null and false both skip the add,
         // yet the state is still recomputed.
-        if (i_2.a(bool, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
             monitor.activeNetworks.add(network);
         }
-        ConnectivityLiveData.updateConnectionState(monitor);
+        ConnectivityLiveData.updateActiveState(monitor);
     }
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public void onLost(Network network) {
-        i_2.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         Log.d(monitor.TAG, "onLost: " + network);
         monitor.activeNetworks.remove(network);
         // Recomputed even when the network was never in the collection.
-        ConnectivityLiveData.updateConnectionState(monitor);
+        ConnectivityLiveData.updateActiveState(monitor);
     }
 }

@@ -15,7 +15,7 @@ import java.io.IOException
 
 class Repository(
     private val openDataApi: OpenApiService,
-    private val recordsDao: RecordDao,
+    val recordsDao: RecordDao,
     val appcontext: Context,
 ) {
     val loading by lazy { MutableLiveData<Boolean>() }
@@ -27,7 +27,7 @@ class Repository(
             // later runs skip the asset and go straight to the remote fetch.
             if(recordsDao.count2() == 0){
                 // loading.value uses LiveData.setValue, which must be called on the main thread.
-                loading.value=true
+                withContext(Dispatchers.Main) { loading.value = true }
                 val jsonInString = appcontext.readAssetsFile("database.json")
                 Log.d("aaa", "getFromRemoteAndInsertToDatabase: $jsonInString")
                 // If the asset could not be read, Gson returns null for null input and the records
@@ -35,7 +35,7 @@ class Repository(
                 val response = Gson().fromJson(jsonInString, OpenApiResponse::class.java)
                 recordsDao.insertAll(response.records.map { it.toRecordEntity() })
             }
-            loading.value=false
+            withContext(Dispatchers.Main) { loading.value = false }
 
             val fields = listOf("annee_tournage","type_tournage","nom_tournage","nom_realisateur","nom_producteur","ardt_lieu","date_debut","date_fin"
 
@@ -50,7 +50,7 @@ class Repository(
             )
 
             recordsDao.insertAll(response.records.map { it.toRecordEntity() })
-            loading.value=false
+            withContext(Dispatchers.Main) { loading.value = false }
 
         } catch (error: Exception) {
             // the error callback runs on the main thread

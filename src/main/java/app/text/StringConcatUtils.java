@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.libraries.maps.lv.zzau;
 
-import g.k.b.f.d;
+import androidx.datastore.preferences.core.Preferences;
 
-import j.o.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -54,11 +54,11 @@ public class StringConcatUtils {
     }
 
     /**
-     * first and second go only to i_2.e; value alone reaches the result.
+     * first and second go only to Intrinsics.checkNotNullParameter; value alone reaches the result.
      */
-    public static d.a createKey(String first, String second, String value) {
-        i_2.e(first, second);
-        return new d.a(value);
+    public static Preferences.Key createKey(String first, String second, String value) {
+        Intrinsics.checkNotNullParameter(first, second);
+        return new Preferences.Key(value);
     }
 
     /**
@@ -105,7 +105,9 @@ public class StringConcatUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        // The label RecyclerView puts in its exception messages, built from its public parts.
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:"
+                + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 

@@ -9,6 +9,7 @@ import android.graphics.PointF;
 import android.util.Property;
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prireto.lieuxdetournageparis.data.local.room.RecordsDatabase;
@@ -25,80 +26,94 @@ import com.google.android.libraries.maps.iw.zzv;
 import com.google.android.libraries.maps.lc.zzcm;
 import com.google.android.libraries.maps.lv.zzp;
 import com.google.android.libraries.maps.lv.zzu;
-import com.google.android.material.R$style;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import com.google.gson.Gson;
 
-import app.api.OpenDataApi;
+import app.api.OpenApiService;
 import app.data.records.local.RecordEntity;
 
-import e.a.g0;
-import e.a.q0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import g.k.a.g_2;
-import g.k.a.j_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.SingleProcessDataStore;
 
-import j.o.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
+import kotlin.jvm.functions.Function0;
+import androidx.datastore.core.DataMigrationInitializer;
+import androidx.datastore.preferences.PreferenceDataStoreFile;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import k.v;
-import k.z;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
-import m.b0;
-import m.c0;
-import m.t;
-import m.x;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class AppProvidersKt {
 
-    public static g_2<g.k.b.f.d> createSettingsDataStore(Context appContext) {
-        i_2.e(appContext, "appContext");
-        j.l.d migrations = j.l.d.e;
-        g0 scope = R$style.a((q0.b_3.plus(R$style.b(null, 1))));
-        i_2.e(appContext, "$this$createDataStore");
-        i_2.e("settings", "name");
-        i_2.e(migrations, "migrations");
-        i_2.e(scope, "scope");
+    public static DataStore<androidx.datastore.preferences.core.Preferences> createSettingsDataStore(Context appContext) {
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        kotlin.collections.EmptyList migrations = kotlin.collections.EmptyList.INSTANCE;
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
+        Intrinsics.checkNotNullParameter(appContext, "$this$createDataStore");
+        Intrinsics.checkNotNullParameter("settings", "name");
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        Intrinsics.checkNotNullParameter(scope, "scope");
 
-        g.k.b.a settingsFile = new g.k.b.a(appContext, "settings");
-        i_2.e(migrations, "migrations");
-        i_2.e(scope, "scope");
-        i_2.e(settingsFile, "produceFile");
-        g.k.b.f.f_2 serializer = g.k.b.f.f_2.a_4;
+        // files/datastore/settings.preferences_pb under the application's files directory
+        Function0<File> settingsFile = () -> PreferenceDataStoreFile.preferencesDataStoreFile(appContext, "settings");
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(settingsFile, "produceFile");
+        androidx.datastore.preferences.core.PreferencesSerializer serializer = androidx.datastore.preferences.core.PreferencesSerializer.INSTANCE;
 
-        g.k.b.f.c_2 produceFile2 = new g.k.b.f.c_2(settingsFile);
-        i_2.e(serializer, "serializer");
-        i_2.e(migrations, "migrations");
-        i_2.e(scope, "scope");
-        i_2.e(produceFile2, "produceFile");
-        g.k.a.k.a corruptionHandler = new g.k.a.k.a<>();
-        i_2.e(migrations, "migrations");
-        List migrations2 = R$style.K(new g.k.a.e_2(migrations, null));
-        j_2 store = new j_2<>(produceFile2, serializer, migrations2, corruptionHandler, scope);
-        return new g.k.b.f.b(store);
+        // As PreferenceDataStoreFactory.create: the file must carry the serializer's extension.
+        Function0<File> produceFile2 = () -> {
+            File file = settingsFile.invoke();
+            if (!FilesKt.getExtension(file).equals(serializer.getFileExtension())) {
+                throw new IllegalStateException("File extension for file: " + file
+                        + " does not match required extension for Preferences file: " + serializer.getFileExtension());
+            }
+            return file;
+        };
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(produceFile2, "produceFile");
+        androidx.datastore.core.handlers.NoOpCorruptionHandler corruptionHandler = new androidx.datastore.core.handlers.NoOpCorruptionHandler<>();
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        List migrations2 = CollectionsKt.listOf(DataMigrationInitializer.Companion.getInitializer((List) migrations));
+        SingleProcessDataStore store = new SingleProcessDataStore<>(produceFile2, serializer, migrations2, corruptionHandler, scope);
+        return new androidx.datastore.preferences.core.PreferenceDataStore(store);
     }
 
     public static RecordsDatabase createRecordsDatabase(Context appContext) {
-        i_2.e(appContext, "appContext");
-        g.s.f_2.c_2 migrationContainer = new g.s.f_2.c_2();
-        g.s.f_2.b walMode = g.s.f_2.b.WRITE_AHEAD_LOGGING;
-        Executor executor = g.c.a.a.a.d;
-        g.u.a.f.d openHelperFactory = new g.u.a.f.d();
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        androidx.room.RoomDatabase.MigrationContainer migrationContainer = new androidx.room.RoomDatabase.MigrationContainer();
+        androidx.room.RoomDatabase.JournalMode walMode = androidx.room.RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
+        Executor executor = ArchTaskExecutor.getIOThreadExecutor();
+        androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory openHelperFactory = new androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory();
         ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
         // Write-ahead logging is only used on devices that are not low on RAM
-        g.s.f_2.b journalMode = activityManager != null && !activityManager.isLowRamDevice()
-                ? walMode : g.s.f_2.b.TRUNCATE;
-        g.s.a config = new g.s.a(appContext, "database", openHelperFactory, migrationContainer, null, false,
+        androidx.room.RoomDatabase.JournalMode journalMode = activityManager != null && !activityManager.isLowRamDevice()
+                ? walMode : androidx.room.RoomDatabase.JournalMode.TRUNCATE;
+        androidx.room.DatabaseConfiguration config = new androidx.room.DatabaseConfiguration(appContext, "database", openHelperFactory, migrationContainer, null, false,
                 journalMode, executor, executor, false, true, false, null, null, null);
         String packageName = RecordsDatabase.class.getPackage().getName();
         String fullPackage = RecordsDatabase.class.getCanonicalName();
@@ -108,10 +123,10 @@ public final class AppProvidersKt {
         fullPackage = !packageName.isEmpty() ? fullPackage.substring(packageName.length() + 1) : fullPackage;
         String implCanonicalName = fullPackage.replace('.', '_') + "_Impl";
 
-        g.s.f_2 implInstance;
+        androidx.room.RoomDatabase implInstance;
         try {
             String fullPackage2 = packageName.isEmpty() ? implCanonicalName : packageName + "." + implCanonicalName;
-            implInstance = (g.s.f_2) Class.forName(fullPackage2).newInstance();
+            implInstance = (androidx.room.RoomDatabase) Class.forName(fullPackage2).newInstance();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException("cannot find implementation for " + RecordsDatabase.class.getCanonicalName() + ". " + implCanonicalName + " does not exist");
         } catch (IllegalAccessException e2) {
@@ -120,42 +135,29 @@ public final class AppProvidersKt {
             throw new RuntimeException("Failed to create an instance of " + RecordsDatabase.class.getCanonicalName());
         }
 
-        g.s.f_2 function = implInstance;
+        androidx.room.RoomDatabase function = implInstance;
 
-        g.u.a.c_2 internalOpenHelper = function.d(config);
-        function.c = internalOpenHelper;
-        if (internalOpenHelper instanceof g.s.i_2) {
-            ((g.s.i_2) internalOpenHelper).f = config;
-        }
-        boolean walEnabled = true;
-        // walEnabled is taken from the journal mode resolved above, so it is true only when the
-        // device check chose write-ahead logging.
-        if (config.e != walMode) {
-            walEnabled = false;
-        }
-        internalOpenHelper.a(walEnabled);
-        function.g_4 = null;
-        function.b = config.f;
-        new ArrayDeque<>();
-        function.e = false;
-        function.f = walEnabled;
+        // RoomDatabase.init: builds the open helper (createOpenHelper), turns write-ahead logging
+        // on only when the journal mode resolved above is WRITE_AHEAD_LOGGING, and takes the
+        // callbacks (none), executors and allowMainThreadQueries (false) from config.
+        function.init(config);
 
         Object recordsDatabase = function;
-        i_2.d(recordsDatabase, "Room.databaseBuilder(app\u2026java, \"database\").build()");
+        Intrinsics.checkNotNullExpressionValue(recordsDatabase, "Room.databaseBuilder(app\u2026java, \"database\").build()");
 
         return (RecordsDatabase) recordsDatabase;
     }
 
-    public static OpenDataApi createOpenDataApi(c0 retrofit) {
-        i_2.e(retrofit, "retrofit");
-        if (!OpenDataApi.class.isInterface()) {
+    public static OpenApiService createOpenDataApi(Retrofit retrofit) {
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+        if (!OpenApiService.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
         }
-        // Breadth-first walk over OpenDataApi and all its superinterfaces; any generic interface
+        // Breadth-first walk over OpenApiService and all its superinterfaces; any generic interface
         // in the tree is rejected with IllegalArgumentException. When the offender is inherited,
-        // the message also names OpenDataApi.
+        // the message also names OpenApiService.
         Object value = new ArrayDeque(1);
-        ((ArrayDeque) value).add(OpenDataApi.class);
+        ((ArrayDeque) value).add(OpenApiService.class);
         while (true) {
             if (!((ArrayDeque) value).isEmpty()) {
                 Class candidate = (Class) ((ArrayDeque) value).removeFirst();
@@ -166,69 +168,45 @@ public final class AppProvidersKt {
                     StringBuilder message = new StringBuilder();
                     message.append("Type parameters are unsupported on ");
                     message.append(candidate.getName());
-                    if (candidate != OpenDataApi.class) {
+                    if (candidate != OpenApiService.class) {
                         message.append(" which is an interface of ");
-                        message.append(OpenDataApi.class.getName());
+                        message.append(OpenApiService.class.getName());
 
                     }
                     throw new IllegalArgumentException(message.toString());
 
                 }
             } else {
-                if (retrofit.g) {
-                    x platform = x.c;
-                    Method[] methods = OpenDataApi.class.getDeclaredMethods();
-                    int len$ = methods.length;
-                    int index = 0;
-                    while (index < len$) {
-                        Method method = methods[index];
-                        // Static methods are always skipped; default methods are skipped only when
-                        // platform.a is set.
-                        if ((!platform.a || !method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                            retrofit.b(method);
-
-                        }
-                        index++;
-
-                    }
-                }
-                Object localInstance = Proxy.newProxyInstance(OpenDataApi.class.getClassLoader(), new Class[]{OpenDataApi.class}, new b0(retrofit, OpenDataApi.class));
-                i_2.d(localInstance, "retrofit.create(OpenDataApi::class.java)");
-                return (OpenDataApi) localInstance;
+                // Retrofit.create repeats the checks above, loads every method up front when the
+                // Retrofit was built with validateEagerly, and returns the proxy that runs the calls.
+                Object localInstance = retrofit.create(OpenApiService.class);
+                Intrinsics.checkNotNullExpressionValue(localInstance, "retrofit.create(OpenDataApi::class.java)");
+                return (OpenApiService) localInstance;
 
             }
         }
     }
 
-    public static c0 createRetrofit() {
-        x platform = x.c;
-        ArrayList converterFactories = new ArrayList();
-        ArrayList callAdapterFactories = new ArrayList();
-        v.a urlBuilder = new v.a();
-        urlBuilder.c(null, "https://opendata.paris.fr/");
-        v baseUrl = urlBuilder.a();
-        List<String> list = baseUrl.f;
+    public static Retrofit createRetrofit() {
+        // The base URL is a setting, the system property opendata.base.url, so the app can be
+        // pointed at another server (such as a local stand-in); it defaults to the dataset's API.
+        HttpUrl baseUrl = HttpUrl.get(System.getProperty("opendata.base.url", "https://opendata.paris.fr/"));
+        List<String> list = baseUrl.pathSegments();
         // The base URL's last path segment must be empty, meaning the URL ends in "/". Otherwise
         // relative endpoint paths would replace its last segment, so it is rejected here.
         if ("".equals(list.get(list.size() - 1))) {
             Gson gson = new Gson();
-            converterFactories.add(new m.h0.a.a(gson));
-            z callFactory = new z();
-            Executor callbackExecutor = platform.a();
-            ArrayList callAdaptersBuilder = new ArrayList(callAdapterFactories);
-            m.i_2 defaultCallAdapterFactory = new m.i_2(callbackExecutor);
+            OkHttpClient callFactory = new OkHttpClient();
+            // Retrofit.Builder.build() fills in the rest.
             // No custom call adapters are added, so only the platform defaults follow.
-            callAdaptersBuilder.addAll(platform.a
-                    ? Arrays.asList(new m.e_2.a[]{m.g_2.a, defaultCallAdapterFactory})
-                    : Collections.singletonList(defaultCallAdapterFactory));
             // Converter order matters because the first factory that accepts a type is used: the
             // entry added first precedes Gson, and the platform entry comes last.
-            ArrayList arrayList = new ArrayList(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-            arrayList.add(new m.c_2());
-            arrayList.addAll(converterFactories);
-            arrayList.addAll(platform.a ? Collections.singletonList(t.a) : Collections.emptyList());
-            c0 retrofit = new c0(callFactory, baseUrl, Collections.unmodifiableList(arrayList), Collections.unmodifiableList(callAdaptersBuilder), callbackExecutor, false);
-            i_2.d(retrofit, "Retrofit.Builder()\n     \u2026e())\n            .build()");
+            Retrofit retrofit = new Retrofit.Builder()
+                    .client(callFactory)
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build();
+            Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     \u2026e())\n            .build()");
             return retrofit;
         }
         throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
@@ -237,7 +215,7 @@ public final class AppProvidersKt {
 
     // Converts a stored record entity to the API model
     public static final Records toRecords(RecordEntity entity) {
-        i_2.e(entity, "$this$toRecords");
+        Intrinsics.checkNotNullParameter(entity, "$this$toRecords");
         String recordId = entity.recordId;
         String id_lieu = entity.idLieu;
         String nom_tournage = entity.nomTournage;
@@ -251,8 +229,8 @@ public final class AppProvidersKt {
         String type_tournage = entity.typeTournage;
         Double coord_y = entity.coordY;
         Double coord_x = entity.coordX;
-        List geo_point_2d = j.l.b.b(new Double[]{entity.geoPoint0, entity.geoPoint1});
-        j.l.d emptyList = j.l.d.e;
+        List geo_point_2d = ArraysKt.asList(new Double[]{entity.geoPointLat, entity.geoPointLon});
+        List emptyList = CollectionsKt.emptyList();
         // Geo shape, geometry, dataset id and the empty string fields are not stored in the
         // entity, so they are filled with fixed placeholders here. Those parts do not round-trip
         // through toRecordEntity.
@@ -374,11 +352,11 @@ public final class AppProvidersKt {
         return verticesRead;
     }
 
-    public static int computeScrollExtent(RecyclerView.x state, g.r.b.b0 orientationHelper, View startChild,
-                                          View endChild, RecyclerView.m_2 layoutManager,
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper orientationHelper, View startChild,
+                                          View endChild, RecyclerView.LayoutManager layoutManager,
                                           boolean smoothScrollbarEnabled) {
         // No children, no items or a missing edge child gives 0 for extent, offset and range.
-        if (layoutManager.getChildCount() == 0 || state.b() == 0 || startChild == null || endChild == null) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
         if (!smoothScrollbarEnabled) {
@@ -386,20 +364,20 @@ public final class AppProvidersKt {
             // helper's units.
             return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1;
         }
-        return Math.min(orientationHelper.l(), orientationHelper.b(endChild) - orientationHelper.e(startChild));
+        return Math.min(orientationHelper.getTotalSpace(), orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild));
     }
 
-    public static int computeScrollOffset(RecyclerView.x state, g.r.b.b0 orientationHelper, View startChild,
-                                          View endChild, RecyclerView.m_2 layoutManager,
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper orientationHelper, View startChild,
+                                          View endChild, RecyclerView.LayoutManager layoutManager,
                                           boolean smoothScrollbarEnabled, boolean reverseLayout) {
-        if (layoutManager.getChildCount() == 0 || state.b() == 0 || startChild == null || endChild == null) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
         int minPosition = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
         int maxPosition = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
         // With reverseLayout, the items counted as scrolled past are those after the highest
         // visible position.
-        int scrolledChildCount = reverseLayout ? Math.max(0, (state.b() - maxPosition) - 1) : Math.max(0, minPosition);
+        int scrolledChildCount = reverseLayout ? Math.max(0, (state.getItemCount() - maxPosition) - 1) : Math.max(0, minPosition);
         if (!smoothScrollbarEnabled) {
             return scrolledChildCount;
         }
@@ -408,23 +386,23 @@ public final class AppProvidersKt {
         // plus how far the start child sits from k(). For example, with 3 visible items spanning
         // 300, 4 items before them and k() - e(startChild) = -20, the result is 4 * 100 - 20 =
         // 380.
-        return Math.round((scrolledChildCount * (Math.abs(orientationHelper.b(endChild) - orientationHelper.e(startChild)) / ((float) (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)))) + (orientationHelper.k() - orientationHelper.e(startChild)));
+        return Math.round((scrolledChildCount * (Math.abs(orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild)) / ((float) (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)))) + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(startChild)));
     }
 
-    public static int computeScrollRange(RecyclerView.x state, g.r.b.b0 orientationHelper, View startChild,
-                                         View endChild, RecyclerView.m_2 layoutManager,
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper orientationHelper, View startChild,
+                                         View endChild, RecyclerView.LayoutManager layoutManager,
                                          boolean smoothScrollbarEnabled) {
-        if (layoutManager.getChildCount() == 0 || state.b() == 0 || startChild == null || endChild == null) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
         if (!smoothScrollbarEnabled) {
-            return state.b();
+            return state.getItemCount();
         }
-        // Average extent per visible item scaled to all state.b() items. For example, 300 across 3
-        // visible items with state.b() of 10 gives 1000.
-        return (int) ((orientationHelper.b(endChild) - orientationHelper.e(startChild))
+        // Average extent per visible item scaled to all state.getItemCount() items. For example, 300 across 3
+        // visible items with state.getItemCount() of 10 gives 1000.
+        return (int) ((orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild))
                 / ((float) (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1))
-                * ((float) state.b()));
+                * ((float) state.getItemCount()));
     }
 
     public static int getColumnIndexSafe(Cursor cursor, String str) {
@@ -444,7 +422,7 @@ public final class AppProvidersKt {
 
     // Converts an API record to the stored record entity
     public static final RecordEntity toRecordEntity(Records records) {
-        i_2.e(records, "$this$toRecordEntity");
+        Intrinsics.checkNotNullParameter(records, "$this$toRecordEntity");
         String id_lieu = records.getFields().getId_lieu();
         // Missing strings become "" and missing numbers 0, so the entity never holds null for
         // these fields. recordId is passed through as is.

@@ -10,11 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.prireto.lieuxdetournageparis.ui.map.MapsFragment;
-import com.google.android.material.R$style;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import h.a.a.c.c.f_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Hilt base for the map fragment. Injection runs once, on first attach, and getContext returns the
@@ -57,7 +58,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         if (componentContext == null) {
             // Only the first attach builds the wrapper. The injected flag keeps a later pass from
             // injecting twice. The cast throws for any subclass that is not MapsFragment.
-            componentContext = new f_2(super.getContext(), this);
+            componentContext = new FragmentContextWrapper(super.getContext(), this);
             if (!injected) {
                 injected = true;
                 ((MapsFragmentInjector) generatedComponent()).injectMapsFragment((MapsFragment) this);
@@ -67,7 +68,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R$style.z(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
@@ -88,13 +89,13 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         // A fragment with no wrapper yet always passes. A reattached one passes only if its
         // wrapper resolves to this same activity.
         boolean sameActivity = componentContext == null || context == activity;
-        R$style.n(sameActivity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         injectIfNecessary();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.from(new f_2(inflater, this));
+        return inflater.from(new FragmentContextWrapper(inflater, this));
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback that widens the shared builder to take in each position it is given. An argument that
  * is not a LatLng throws ClassCastException.
  */
-public final class IncludeLatLngInBounds extends Lambda implements Function1 {
+public final class IncludeLatLngInBounds extends Lambda<Unit> implements Function1<LatLng, Unit> {
     public final LatLngBounds.Builder boundsBuilder;
 
     public IncludeLatLngInBounds(LatLngBounds.Builder builder) {
@@ -19,7 +19,7 @@ public final class IncludeLatLngInBounds extends Lambda implements Function1 {
         boundsBuilder = builder;
     }
 
-    public Object invoke(Object position) {
+    public Unit invoke(LatLng position) {
         boundsBuilder.include((LatLng) position);
         return Unit.INSTANCE;
     }

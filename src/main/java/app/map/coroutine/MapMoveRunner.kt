@@ -6,11 +6,11 @@ import app.util.toRecords
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records
 import com.prireto.lieuxdetournageparis.ui.map.MapFragmentViewModel.MapMoveHolder
 
-internal class MapMoveRunner( private val liveDataScope: LiveDataScope<List<Records?>?>,
-  private val mapMoveHolder: MapMoveHolder) {
+internal class MapMoveRunner(
+  private val mapMoveHolder: MapMoveHolder) : suspend (LiveDataScope<List<Records>>) -> Unit {
 
   @Throws(Throwable::class)
-  suspend operator fun invoke() {
+  override suspend operator fun invoke(liveDataScope: LiveDataScope<List<Records>>) {
 
     // regionLiveData must hold a value; otherwise this throws before any query runs.
     val southLatitude = mapMoveHolder.viewModel.regionLiveData.value!!.latLngBounds.southwest.latitude
@@ -18,7 +18,7 @@ internal class MapMoveRunner( private val liveDataScope: LiveDataScope<List<Reco
     val westLongitude = mapMoveHolder.viewModel.regionLiveData.value!!.latLngBounds.southwest.longitude
     val eastLongitude = mapMoveHolder.viewModel.regionLiveData.value!!.latLngBounds.northeast.longitude
     // Returns at most 200 records inside the visible bounds.
-    val entities: Iterable<RecordEntity> = mapMoveHolder.viewModel.repository.recordDao.getRecordsInBounds(southLatitude.toDouble(), northLatitude.toDouble(), westLongitude.toDouble(), eastLongitude.toDouble(), limit = 200)
+    val entities: Iterable<RecordEntity> = mapMoveHolder.viewModel.repository.recordsDao.findInBounds(southLatitude.toDouble(), northLatitude.toDouble(), westLongitude.toDouble(), eastLongitude.toDouble(), 200)
     // Presizes from the real count when available, otherwise starts at 10.
     val records = ArrayList<Records>(if (entities is Collection<*>) entities.size else 10)
 

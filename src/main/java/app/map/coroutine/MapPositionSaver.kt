@@ -3,6 +3,9 @@ package app.map.coroutine
 import app.data.PreferencesManager
 import com.prireto.lieuxdetournageparis.ui.map.MapFragmentViewModel
 
+internal suspend fun MapFragmentViewModel.saveMapPosition(latitude: Double, longitude: Double, zoom: Float) =
+  MapPositionSaver(this, latitude, longitude, zoom)()
+
 /**
  * Writes the keys that SavedMapPositionLoader reads back.
  */

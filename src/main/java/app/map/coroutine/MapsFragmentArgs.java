@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * absent.
  */
 public final class MapsFragmentArgs implements NavArgs {
-    public final Records inverse;
+    public final Records record;
 
     public MapsFragmentArgs() {
         this(null);
@@ -40,13 +40,13 @@ public final class MapsFragmentArgs implements NavArgs {
     }
 
     public MapsFragmentArgs(Records record) {
-        this.inverse = record;
+        this.record = record;
     }
 
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof MapsFragmentArgs) {
-                return Intrinsics.areEqual(this.inverse, ((MapsFragmentArgs) obj).inverse);
+                return Intrinsics.areEqual(this.record, ((MapsFragmentArgs) obj).record);
             }
             return false;
         }
@@ -55,10 +55,10 @@ public final class MapsFragmentArgs implements NavArgs {
 
     public int hashCode() {
         // A null record hashes to 0, matching equals, which treats two null records as equal.
-        return this.inverse != null ? this.inverse.hashCode() : 0;
+        return this.record != null ? this.record.hashCode() : 0;
     }
 
     public String toString() {
-        return "MapsFragmentArgs(record=" + this.inverse + ")";
+        return "MapsFragmentArgs(record=" + this.record + ")";
     }
 }

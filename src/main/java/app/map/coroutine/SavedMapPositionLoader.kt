@@ -3,6 +3,9 @@ package app.map.coroutine
 import app.data.PreferencesManager
 import com.prireto.lieuxdetournageparis.ui.map.MapFragmentViewModel
 
+internal suspend fun MapFragmentViewModel.loadMapPosition(callback: (Double, Double, Float) -> Unit) =
+  SavedMapPositionLoader(this, callback)()
+
 /**
  * Each of the three values is read on its own, so a partial save mixes stored values with
  * defaults.

@@ -3,6 +3,9 @@ package app.map.coroutine
 import app.data.PreferencesManager
 import com.prireto.lieuxdetournageparis.ui.map.MapFragmentViewModel
 
+internal suspend fun MapFragmentViewModel.loadSearchQuery(callback: (String?) -> Unit) =
+  SavedSearchQueryLoader(this, callback)()
+
 internal class SavedSearchQueryLoader( private val viewModel: MapFragmentViewModel,
   private val callback: (String?) -> Unit
 ) {

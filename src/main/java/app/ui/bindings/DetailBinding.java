@@ -1,5 +1,6 @@
 package app.ui.bindings;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -7,30 +8,40 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
+import com.prireto.lieuxdetournageparis.R;
+
 public final class DetailBinding {
 
     public final ConstraintLayout root;
 
-    public final Button actionButton;
+    public final Button buttonSearchYT;
 
-    public final TextView title;
+    public final TextView textViewAddress2;
 
-    public final TextView date;
+    public final TextView textViewDistance;
 
-    public final TextView address;
+    public final TextView textViewOtherInfo;
 
-    public final TextView details;
+    public final TextView textViewTitle;
 
     /**
-     * scrollView, fragmentContainer and subtitle are accepted but not stored. Several arguments
+     * scrollView, streetviewpanorama and textViewType are accepted but not stored. Several arguments
      * share the TextView type, so swapping two at a call site still compiles.
      */
-    public DetailBinding(ConstraintLayout root, Button actionButton, ScrollView scrollView, FragmentContainerView fragmentContainer, TextView title, TextView date, TextView address, TextView details, TextView subtitle) {
+    public DetailBinding(ConstraintLayout root, Button buttonSearchYT, ScrollView scrollView, FragmentContainerView streetviewpanorama, TextView textViewAddress2, TextView textViewDistance, TextView textViewOtherInfo, TextView textViewTitle, TextView textViewType) {
         this.root = root;
-        this.actionButton = actionButton;
-        this.title = title;
-        this.date = date;
-        this.address = address;
-        this.details = details;
+        this.buttonSearchYT = buttonSearchYT;
+        this.textViewAddress2 = textViewAddress2;
+        this.textViewDistance = textViewDistance;
+        this.textViewOtherInfo = textViewOtherInfo;
+        this.textViewTitle = textViewTitle;
+    }
+
+    public static DetailBinding bind(View view) {
+        return new DetailBinding((ConstraintLayout) view, view.findViewById(R.id.button_searchYT),
+                view.findViewById(R.id.scrollView), view.findViewById(R.id.streetviewpanorama),
+                view.findViewById(R.id.textView_address2), view.findViewById(R.id.textView_distance),
+                view.findViewById(R.id.textView_otherInfo), view.findViewById(R.id.textView_title),
+                view.findViewById(R.id.textView_type));
     }
 }

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records;
 
-import g.q.d;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 
-public final class DetailsFragmentArgs implements d {
+public final class DetailsFragmentArgs implements NavArgs {
   public final Records record;
 
   public final int distance;

@@ -6,9 +6,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.util.AppProvidersKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,82 +23,85 @@ public final class RecordDaoImpl implements RecordDao {
     public RecordDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<RecordEntity>(__db) {
+            // OR REPLACE: a refresh re-inserts records that are already stored.
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `records_table` (`recordId`,`id_lieu`,`nom_tournage`,`nom_realisateur`,`nom_producteur`,`annee_tournage`,`date_debut`,`date_fin`,`adresse_lieu`,`ardt_lieu`,`type_tournage`,`coord_y`,`coord_x`,`geo_point_Lat`,`geo_point_Lon`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
 
             @Override
-            public void a(FrameworkSQLiteStatement __stmt, RecordEntity value) {
+            public void bind(SupportSQLiteStatement __stmt, RecordEntity value) {
                 if (value.recordId == null) {
-                    __stmt.e.bindNull(1);
+                    __stmt.bindNull(1);
                 } else {
-                    __stmt.e.bindString(1, value.recordId);
+                    __stmt.bindString(1, value.recordId);
                 }
                 if (value.idLieu == null) {
-                    __stmt.e.bindNull(2);
+                    __stmt.bindNull(2);
                 } else {
-                    __stmt.e.bindString(2, value.idLieu);
+                    __stmt.bindString(2, value.idLieu);
                 }
                 if (value.nomTournage == null) {
-                    __stmt.e.bindNull(3);
+                    __stmt.bindNull(3);
                 } else {
-                    __stmt.e.bindString(3, value.nomTournage);
+                    __stmt.bindString(3, value.nomTournage);
                 }
                 if (value.nomRealisateur == null) {
-                    __stmt.e.bindNull(4);
+                    __stmt.bindNull(4);
                 } else {
-                    __stmt.e.bindString(4, value.nomRealisateur);
+                    __stmt.bindString(4, value.nomRealisateur);
                 }
                 if (value.nomProducteur == null) {
-                    __stmt.e.bindNull(5);
+                    __stmt.bindNull(5);
                 } else {
-                    __stmt.e.bindString(5, value.nomProducteur);
+                    __stmt.bindString(5, value.nomProducteur);
                 }
-                __stmt.e.bindLong(6, value.anneeTournage);
+                __stmt.bindLong(6, value.anneeTournage);
                 if (value.dateDebut == null) {
-                    __stmt.e.bindNull(7);
+                    __stmt.bindNull(7);
                 } else {
-                    __stmt.e.bindString(7, value.dateDebut);
+                    __stmt.bindString(7, value.dateDebut);
                 }
                 if (value.dateFin == null) {
-                    __stmt.e.bindNull(8);
+                    __stmt.bindNull(8);
                 } else {
-                    __stmt.e.bindString(8, value.dateFin);
+                    __stmt.bindString(8, value.dateFin);
                 }
                 if (value.adresseLieu == null) {
-                    __stmt.e.bindNull(9);
+                    __stmt.bindNull(9);
                 } else {
-                    __stmt.e.bindString(9, value.adresseLieu);
+                    __stmt.bindString(9, value.adresseLieu);
                 }
-                __stmt.e.bindLong(10, value.ardtLieu);
+                __stmt.bindLong(10, value.ardtLieu);
                 if (value.typeTournage == null) {
-                    __stmt.e.bindNull(11);
+                    __stmt.bindNull(11);
                 } else {
-                    __stmt.e.bindString(11, value.typeTournage);
+                    __stmt.bindString(11, value.typeTournage);
                 }
                 // coord_y binds before coord_x, matching the constructor order.
-                __stmt.e.bindDouble(12, value.coordY);
-                __stmt.e.bindDouble(13, value.coordX);
-                __stmt.e.bindDouble(14, value.geoPointLat);
-                __stmt.e.bindDouble(15, value.geoPointLon);
+                __stmt.bindDouble(12, value.coordY);
+                __stmt.bindDouble(13, value.coordX);
+                __stmt.bindDouble(14, value.geoPointLat);
+                __stmt.bindDouble(15, value.geoPointLon);
             }
         };
     }
 
     public void insertAll(List<RecordEntity> values) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         RoomDatabase db = this.database;
-        db.a();
+        db.assertNotMainThread();
         // Open the writable database, sync its triggers and start a transaction on it
-        SupportSQLiteDatabase writableDb = db.c.b();
-        db.d.d(writableDb);
-        ((FrameworkSQLiteDatabase) writableDb).e.beginTransaction();
+        db.beginTransaction();
         try {
             // Every row of the list is inserted inside the one transaction begun above.
             // setTransactionSuccessful is reached only if no row throws. An empty list still
             // begins and finishes the transaction.
-            this.insertionAdapter.d(values);
-            ((FrameworkSQLiteDatabase) this.database.c.b()).e.setTransactionSuccessful();
+            this.insertionAdapter.insert(values);
+            this.database.setTransactionSuccessful();
         } finally {
             // Runs whether or not the insert throws.
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
@@ -116,33 +119,33 @@ public final class RecordDaoImpl implements RecordDao {
         // In SQLite a negative LIMIT means no limit.
         query.bindLong(5, limit);
 
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor queryResult = DBUtil.query(database, query, false, null);
 
         try {
             // Indexes are looked up by column name once, before the loop, so the column order of
             // SELECT * does not matter.
-            int __columnIndexRecordId = g.q.y.f_2.d(queryResult, "recordId");
+            int __columnIndexRecordId = AppProvidersKt.getColumnIndexSafe(queryResult, "recordId");
 
-            int __columnIndexIdLieu = g.q.y.f_2.d(queryResult, "id_lieu");
+            int __columnIndexIdLieu = AppProvidersKt.getColumnIndexSafe(queryResult, "id_lieu");
 
-            int __columnIndexNomTournage = g.q.y.f_2.d(queryResult, "nom_tournage");
+            int __columnIndexNomTournage = AppProvidersKt.getColumnIndexSafe(queryResult, "nom_tournage");
 
-            int __columnIndexNomRealisateur = g.q.y.f_2.d(queryResult, "nom_realisateur");
+            int __columnIndexNomRealisateur = AppProvidersKt.getColumnIndexSafe(queryResult, "nom_realisateur");
 
-            int __columnIndexNomProducteur = g.q.y.f_2.d(queryResult, "nom_producteur");
-            int __columnIndexAnneeTournage = g.q.y.f_2.d(queryResult, "annee_tournage");
-            int __columnIndexDateDebut = g.q.y.f_2.d(queryResult, "date_debut");
-            int __columnIndexDateFin = g.q.y.f_2.d(queryResult, "date_fin");
+            int __columnIndexNomProducteur = AppProvidersKt.getColumnIndexSafe(queryResult, "nom_producteur");
+            int __columnIndexAnneeTournage = AppProvidersKt.getColumnIndexSafe(queryResult, "annee_tournage");
+            int __columnIndexDateDebut = AppProvidersKt.getColumnIndexSafe(queryResult, "date_debut");
+            int __columnIndexDateFin = AppProvidersKt.getColumnIndexSafe(queryResult, "date_fin");
 
-            int __columnIndexAdresseLieu = g.q.y.f_2.d(queryResult, "adresse_lieu");
+            int __columnIndexAdresseLieu = AppProvidersKt.getColumnIndexSafe(queryResult, "adresse_lieu");
 
-            int __columnIndexArdtLieu = g.q.y.f_2.d(queryResult, "ardt_lieu");
-            int __columnIndexTypeTournage = g.q.y.f_2.d(queryResult, "type_tournage");
-            int __columnIndexCoordY = g.q.y.f_2.d(queryResult, "coord_y");
-            int __columnIndexCoordX = g.q.y.f_2.d(queryResult, "coord_x");
-            int __columnIndexGeoPointLat = g.q.y.f_2.d(queryResult, "geo_point_Lat");
-            int __columnIndexGeoPointLon = g.q.y.f_2.d(queryResult, "geo_point_Lon");
+            int __columnIndexArdtLieu = AppProvidersKt.getColumnIndexSafe(queryResult, "ardt_lieu");
+            int __columnIndexTypeTournage = AppProvidersKt.getColumnIndexSafe(queryResult, "type_tournage");
+            int __columnIndexCoordY = AppProvidersKt.getColumnIndexSafe(queryResult, "coord_y");
+            int __columnIndexCoordX = AppProvidersKt.getColumnIndexSafe(queryResult, "coord_x");
+            int __columnIndexGeoPointLat = AppProvidersKt.getColumnIndexSafe(queryResult, "geo_point_Lat");
+            int __columnIndexGeoPointLon = AppProvidersKt.getColumnIndexSafe(queryResult, "geo_point_Lon");
 
             // Sized from the row count so the list does not grow while filling.
             List<RecordEntity> _result = new ArrayList<RecordEntity>(queryResult.getCount());
@@ -171,7 +174,7 @@ public final class RecordDaoImpl implements RecordDao {
             return _result;
         } finally {
             queryResult.close();
-            query.q();
+            query.release();
         }
     }
 
@@ -190,38 +193,38 @@ public final class RecordDaoImpl implements RecordDao {
         query1.bindString(4, query);
         query1.bindString(5, query);
 
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(database, query1, false, null);
         try {
-            final int _index0 = g.q.y.f_2.d(cursor, "recordId");
+            final int _index0 = AppProvidersKt.getColumnIndexSafe(cursor, "recordId");
 
-            final int _index1 = g.q.y.f_2.d(cursor, "id_lieu");
+            final int _index1 = AppProvidersKt.getColumnIndexSafe(cursor, "id_lieu");
 
-            final int _index2 = g.q.y.f_2.d(cursor, "nom_tournage");
+            final int _index2 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_tournage");
 
-            final int _index3 = g.q.y.f_2.d(cursor, "nom_realisateur");
+            final int _index3 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_realisateur");
 
-            final int _index4 = g.q.y.f_2.d(cursor, "nom_producteur");
+            final int _index4 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_producteur");
 
-            final int _index5 = g.q.y.f_2.d(cursor, "annee_tournage");
+            final int _index5 = AppProvidersKt.getColumnIndexSafe(cursor, "annee_tournage");
 
-            final int _index6 = g.q.y.f_2.d(cursor, "date_debut");
+            final int _index6 = AppProvidersKt.getColumnIndexSafe(cursor, "date_debut");
 
-            final int _index7 = g.q.y.f_2.d(cursor, "date_fin");
+            final int _index7 = AppProvidersKt.getColumnIndexSafe(cursor, "date_fin");
 
-            final int _index8 = g.q.y.f_2.d(cursor, "adresse_lieu");
+            final int _index8 = AppProvidersKt.getColumnIndexSafe(cursor, "adresse_lieu");
 
-            final int _index9 = g.q.y.f_2.d(cursor, "ardt_lieu");
+            final int _index9 = AppProvidersKt.getColumnIndexSafe(cursor, "ardt_lieu");
 
-            final int _index10 = g.q.y.f_2.d(cursor, "type_tournage");
+            final int _index10 = AppProvidersKt.getColumnIndexSafe(cursor, "type_tournage");
 
-            final int _index11 = g.q.y.f_2.d(cursor, "coord_y");
+            final int _index11 = AppProvidersKt.getColumnIndexSafe(cursor, "coord_y");
 
-            final int _index12 = g.q.y.f_2.d(cursor, "coord_x");
+            final int _index12 = AppProvidersKt.getColumnIndexSafe(cursor, "coord_x");
 
-            final int _index13 = g.q.y.f_2.d(cursor, "geo_point_Lat");
+            final int _index13 = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lat");
 
-            final int _index14 = g.q.y.f_2.d(cursor, "geo_point_Lon");
+            final int _index14 = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lon");
 
             final List<RecordEntity> _result = new ArrayList<RecordEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -273,7 +276,7 @@ public final class RecordDaoImpl implements RecordDao {
             return _result;
         } finally {
             cursor.close();
-            query1.q();
+            query1.release();
         }
     }
 
@@ -298,24 +301,24 @@ public final class RecordDaoImpl implements RecordDao {
         query1.bindDouble(7, position2);
         query1.bindDouble(8, position2);
 
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(database, query1, false, null);
         try {
-            final int _index0 = g.q.y.f_2.d(cursor, "recordId");
-            final int _index1 = g.q.y.f_2.d(cursor, "id_lieu");
-            final int _index2 = g.q.y.f_2.d(cursor, "nom_tournage");
-            final int _index3 = g.q.y.f_2.d(cursor, "nom_realisateur");
-            final int _index4 = g.q.y.f_2.d(cursor, "nom_producteur");
-            final int _index5 = g.q.y.f_2.d(cursor, "annee_tournage");
-            final int _index6 = g.q.y.f_2.d(cursor, "date_debut");
-            final int _index7 = g.q.y.f_2.d(cursor, "date_fin");
-            final int _index8 = g.q.y.f_2.d(cursor, "adresse_lieu");
-            final int _index9 = g.q.y.f_2.d(cursor, "ardt_lieu");
-            final int _index10 = g.q.y.f_2.d(cursor, "type_tournage");
-            final int _index11 = g.q.y.f_2.d(cursor, "coord_y");
-            final int _index12 = g.q.y.f_2.d(cursor, "coord_x");
-            final int _index13 = g.q.y.f_2.d(cursor, "geo_point_Lat");
-            final int _index14 = g.q.y.f_2.d(cursor, "geo_point_Lon");
+            final int _index0 = AppProvidersKt.getColumnIndexSafe(cursor, "recordId");
+            final int _index1 = AppProvidersKt.getColumnIndexSafe(cursor, "id_lieu");
+            final int _index2 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_tournage");
+            final int _index3 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_realisateur");
+            final int _index4 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_producteur");
+            final int _index5 = AppProvidersKt.getColumnIndexSafe(cursor, "annee_tournage");
+            final int _index6 = AppProvidersKt.getColumnIndexSafe(cursor, "date_debut");
+            final int _index7 = AppProvidersKt.getColumnIndexSafe(cursor, "date_fin");
+            final int _index8 = AppProvidersKt.getColumnIndexSafe(cursor, "adresse_lieu");
+            final int _index9 = AppProvidersKt.getColumnIndexSafe(cursor, "ardt_lieu");
+            final int _index10 = AppProvidersKt.getColumnIndexSafe(cursor, "type_tournage");
+            final int _index11 = AppProvidersKt.getColumnIndexSafe(cursor, "coord_y");
+            final int _index12 = AppProvidersKt.getColumnIndexSafe(cursor, "coord_x");
+            final int _index13 = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lat");
+            final int _index14 = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lon");
             final List<RecordEntity> _result = new ArrayList<RecordEntity>(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -367,7 +370,7 @@ public final class RecordDaoImpl implements RecordDao {
             return _result;
         } finally {
             cursor.close();
-            query1.q();
+            query1.release();
         }
     }
 
@@ -375,7 +378,7 @@ public final class RecordDaoImpl implements RecordDao {
         final String _sql = "SELECT count(*) FROM records_table;";
         final RoomSQLiteQuery query1 = RoomSQLiteQuery.acquire(_sql, 0);
 
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(database, query1, false, null);
         try {
             // count(*) always yields one row. The 0 fallback covers only a cursor with no rows.
@@ -384,7 +387,7 @@ public final class RecordDaoImpl implements RecordDao {
             } else return 0;
         } finally {
             cursor.close();
-            query1.q();
+            query1.release();
         }
     }
 }

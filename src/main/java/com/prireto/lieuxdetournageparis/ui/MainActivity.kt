@@ -11,6 +11,8 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.prireto.lieuxdetournageparis.R
+import app.data.BaseActivity
+import app.data.downloadDatabase
 import app.repository.Repository
 import com.prireto.lieuxdetournageparis.databinding.ActivityMainBinding
 import app.network.ConnectivityLiveData
@@ -29,7 +31,7 @@ class MainActivity : BaseActivity() {
 
     lateinit var navController: NavController
 
-    private lateinit var binding: ActivityMainBinding
+    internal lateinit var binding: ActivityMainBinding
 
     var navigationHandled = false
 
@@ -46,7 +48,7 @@ class MainActivity : BaseActivity() {
             if (isInternet) {
                 if (!navigationHandled) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        repository.updateDatabase()
+                        downloadDatabase(this@MainActivity)
                         // Set only after the update finishes, so later connectivity events skip
                         // updating again.
                         navigationHandled = true

@@ -11,6 +11,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
+import app.ui.details.DetailsFragmentArgs
 import com.prireto.lieuxdetournageparis.R
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records
 import com.prireto.lieuxdetournageparis.databinding.FragmentDetalisBinding

@@ -13,16 +13,21 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
+import app.listing.BaseFragment
+import app.listing.RecordsAdapter
+import app.listing.getSavedSearchQuery
 import com.prireto.lieuxdetournageparis.R
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records
 import com.prireto.lieuxdetournageparis.databinding.FragmentListLayoutBinding
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.OnFailureListener
 import java.io.Serializable
+import kotlinx.coroutines.launch
 
 /**
  * Lists filming locations with search, and opens either the details screen or the map for a
@@ -70,10 +75,12 @@ class ListFragment : BaseFragment(R.layout.fragment_list_layout) {
 
         // The action view is expanded before the query is set so the restored text is visible.
         // Passing false avoids a submit.
-        viewModel.getSavedSearchQuery { query ->
-            if (!query.isNullOrEmpty()) {
-                menuItem.expandActionView()
-                searchView.setQuery(query, false)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getSavedSearchQuery { query ->
+                if (!query.isNullOrEmpty()) {
+                    menuItem.expandActionView()
+                    searchView.setQuery(query, false)
+                }
             }
         }
     }
@@ -168,8 +175,8 @@ class ListFragment : BaseFragment(R.layout.fragment_list_layout) {
     }
 
     private class ListObserver(private val adapter: RecordsAdapter) : Observer<List<Records>> {
-        override fun onChanged(t: List<Records>?) {
-            adapter.submitList(t)
+        override fun onChanged(value: List<Records>) {
+            adapter.submitList(value)
         }
     }
 

@@ -12,7 +12,7 @@ import app.data.PreferencesManager;
 
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records;
 
-import g.h.b.c_2;
+import androidx.lifecycle.Transformations;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class ListFragmentViewModel extends ViewModel {
         final SearchTransform searchTransform = new SearchTransform<>(this);
         // searchQuery must already be assigned here, because it is the source the results are
         // derived from.
-        final LiveData data = c_2.h0(this.searchQuery, searchTransform);
+        final LiveData data = Transformations.switchMap(this.searchQuery, searchTransform::apply);
         this.results = data;
     }
 

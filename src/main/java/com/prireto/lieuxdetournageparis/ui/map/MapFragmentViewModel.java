@@ -14,11 +14,12 @@ import app.map.coroutine.MapMoveRunner;
 
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records;
 import com.google.android.libraries.maps.model.VisibleRegion;
-import com.google.android.material.R$style;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.Transformations;
 
-import e.a.q0;
-
-import g.h.b.c_2;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
@@ -35,11 +36,11 @@ public final class MapFragmentViewModel extends ViewModel {
      * The kotlin Lazy hands back one instance on every read. Setters and observers of the visible
      * region therefore share a single stream.
      */
-    public final Lazy regionLiveData$delegate = R$style.J(RegionLiveDataFactory.INSTANCE);
+    public final Lazy regionLiveData$delegate = LazyKt.lazy(RegionLiveDataFactory.INSTANCE);
 
     public final Repository repository;
 
-    public final MutableLiveData<String> searchQueryMap;
+    public final MutableLiveData<String> searchQuery;
 
     public boolean isLoading;
 
@@ -48,9 +49,9 @@ public final class MapFragmentViewModel extends ViewModel {
      */
     public Location lastLocation = new Location("");
 
-    public final LiveData<List<Records>> results;
+    public final LiveData<List<Records>> resultQuery;
 
-    public final LiveData<List<Records>> visibleRegionResults;
+    public final LiveData<List<Records>> resultsMapMove;
 
     public final MutableLiveData<VisibleRegion> getRegionLiveData() {
         Lazy lazy = this.regionLiveData$delegate;
@@ -67,22 +68,34 @@ public final class MapFragmentViewModel extends ViewModel {
         // This key differs from the list screen's, so the map keeps its own saved query. The
         // default is an empty query.
         final MutableLiveData<String> liveData = state.getLiveData(key, defaultValue);
-        this.searchQueryMap = liveData;
+        this.searchQuery = liveData;
 
         final SearchTransform searchTransform = new SearchTransform<>(this);
-        // searchQueryMap must be assigned first, since it is the source passed here.
-        final LiveData data = c_2.h0(this.searchQueryMap, searchTransform);
-        this.results = data;
+        // searchQuery must be assigned first, since it is the source passed here.
+        final LiveData data = Transformations.switchMap(this.searchQuery, searchTransform::apply);
+        this.resultQuery = data;
 
         // A second result stream is driven by region changes instead of the query. The region
         // LiveData is created here on the first read of the delegate.
-        final LiveData regionResults = c_2.h0(this.getRegionLiveData(), new Function<VisibleRegion, LiveData<List<Records>>>() {
-            @Override
-            public LiveData<List<Records>> apply(VisibleRegion region) {
-                return c_2.M(q0.b_3, 0L, new MapMoveRunner(null, this), 2);
-            }
-        });
-        this.visibleRegionResults = regionResults;
+        final LiveData regionResults = Transformations.switchMap(this.getRegionLiveData(), new MapMoveHolder(this)::apply);
+        this.resultsMapMove = regionResults;
+    }
+
+    /**
+     * The region function: each visible region gets its own results LiveData, computed by
+     * MapMoveRunner from this holder's view model.
+     */
+    public static final class MapMoveHolder implements Function<VisibleRegion, LiveData<List<Records>>> {
+        public final MapFragmentViewModel viewModel;
+
+        public MapMoveHolder(MapFragmentViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public LiveData<List<Records>> apply(VisibleRegion region) {
+            return CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 0L, (Function2) new MapMoveRunner(this));
+        }
     }
 
 }

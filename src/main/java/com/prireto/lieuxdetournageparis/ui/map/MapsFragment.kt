@@ -24,6 +24,9 @@ import app.map.coroutine.BaseHiltFragment
 import app.map.coroutine.IncludeLatLngInBounds
 import app.map.coroutine.LatLngNoOpAction
 import app.map.coroutine.MapsFragmentArgs
+import app.map.coroutine.loadMapPosition
+import app.map.coroutine.loadSearchQuery
+import app.map.coroutine.saveMapPosition
 import com.prireto.lieuxdetournageparis.R
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -197,7 +200,7 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
                 if (searchItem.isActionViewExpanded) return@observe
 
                 map.clear()
-                addMarkers(it, LatLngNoOpAction)
+                addMarkers(it, LatLngNoOpAction.INSTANCE)
             }
 
             // Query results are drawn only while the search view is expanded and the query is
@@ -292,12 +295,12 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
         searchItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
 
             // Collapsing resets the query to "", which makes the query observer return early.
-            override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
+            override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                 viewModel.searchQuery.value = ""
                 return true
             }
 
-            override fun onMenuItemActionExpand(p0: MenuItem?): Boolean = true
+            override fun onMenuItemActionExpand(p0: MenuItem): Boolean = true
         })
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

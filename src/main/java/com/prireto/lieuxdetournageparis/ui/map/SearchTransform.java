@@ -7,9 +7,10 @@ import app.map.coroutine.ResultQueryRunner;
 
 import com.prireto.lieuxdetournageparis.data.remote.openApi.Records;
 
-import e.a.q0;
+import androidx.lifecycle.CoroutineLiveDataKt;
 
-import g.h.b.c_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public final class SearchTransform<I, O> implements Function<String, LiveData<Li
     @Override
     public final LiveData<List<Records>> apply(String query) {
         // results LiveData computed by a coroutine block for the query
-        return c_2.M(q0.b_3, 0L, new ResultQueryRunner(query, null, this), 2);
+        return CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 0L, (Function2) new ResultQueryRunner(query, this));
     }
 
     public SearchTransform( MapFragmentViewModel viewModel) {

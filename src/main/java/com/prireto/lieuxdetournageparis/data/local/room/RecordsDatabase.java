@@ -2,9 +2,9 @@ package com.prireto.lieuxdetournageparis.data.local.room;
 
 import app.data.records.local.RecordDao;
 
-import g.s.f_2;
+import androidx.room.RoomDatabase;
 
-public abstract class RecordsDatabase extends f_2 {
+public abstract class RecordsDatabase extends RoomDatabase {
 
     /**
      * Abstract; a subclass supplies the RecordDao instance.
