@@ -14,6 +14,4 @@ internal suspend fun downloadDatabase(activity: MainActivity) {
         snackbar.show()
         activity.navigationHandled = false
     }
-    // Reached once the suspend call returns, whether or not the error callback ran.
-    activity.navigationHandled = true
 }

@@ -49,10 +49,10 @@ class MainActivity : BaseActivity() {
                 if (!navigationHandled) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         downloadDatabase(this@MainActivity)
-                        // Set only after the update finishes, so later connectivity events skip
-                        // updating again.
-                        navigationHandled = true
                     }
+                    // Set as the update starts, so later connectivity events skip updating again;
+                    // a failed update clears it (the error callback in downloadDatabase).
+                    navigationHandled = true
                 }
             }
         }
