@@ -197,7 +197,7 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
             // Map-move results are ignored while a search is shown, so they do not replace the
             // search markers. Clearing first stops markers from piling up on each update.
             viewModel.resultsMapMove.observe(viewLifecycleOwner) {
-                if (searchItem.isActionViewExpanded) return@observe
+                if (::searchItem.isInitialized && searchItem.isActionViewExpanded) return@observe
 
                 map.clear()
                 addMarkers(it, LatLngNoOpAction.INSTANCE)
@@ -208,7 +208,7 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
             viewModel.resultQuery.observe(viewLifecycleOwner) {
                 Log.d("aaa", "searchQuery = -${viewModel.searchQuery.value}-")
 
-                if (!searchItem.isActionViewExpanded) return@observe
+                if (!::searchItem.isInitialized || !searchItem.isActionViewExpanded) return@observe
                 if (viewModel.searchQuery.value!!.isEmpty()) return@observe
 
                 map.clear()
