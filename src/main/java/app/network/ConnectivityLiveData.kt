@@ -56,6 +56,10 @@ class ConnectivityLiveData(context: Context) : LiveData<Boolean>() {
 
     override fun onInactive() {
         connectivityManager.unregisterNetworkCallback(networkCallback)
+        // A network lost while unregistered is never reported; registering again reports the
+        // networks then available.
+        activeNetworks.clear()
+        updateActiveState(this)
     }
 
 

@@ -26,7 +26,9 @@ import opendata.OpenDataServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -113,6 +115,21 @@ public class AppStartTest {
         // Network 2 has no internet, and network 1, reported twice, counts once.
         assertEquals(false, activity.connectionLiveData.getValue());
         idleUntil(() -> storedRecords(activity).size() == 13);
+    }
+
+    @Test
+    public void aNetworkLostWhileTheAppIsStoppedNoLongerCountsWhenItReturns() {
+        server = startOpenData();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        reportNetwork(activity, 1, true, true);
+        idleUntil(() -> storedRecords(activity).size() == 13);
+        controller.pause().stop();
+        // Network 1 goes while no callback is registered; the new callback hears of no network.
+        controller.restart().resume();
+        idleUntil(() -> Boolean.FALSE.equals(activity.connectionLiveData.getValue()));
+        reportNetwork(activity, 3, true, true);
+        assertEquals(true, activity.connectionLiveData.getValue());
     }
 
     private static Map<String, RecordEntity> storedRecords(MainActivity activity) {

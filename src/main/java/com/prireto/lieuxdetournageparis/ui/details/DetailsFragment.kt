@@ -48,7 +48,7 @@ class DetailsFragment : Fragment(R.layout.fragment_detalis), OnStreetViewPanoram
                 DEFAULT_INDEX -> {
 
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse("https://www.youtube.com/results?search_query=${fragment.args.record.fields.nom_tournage}")
+                    intent.data = Uri.parse("https://www.youtube.com/results?search_query=${Uri.encode(fragment.args.record.fields.nom_tournage)}")
                     fragment.startActivity(intent)
                 }
                 DEFAULT_INDEX+1 -> {

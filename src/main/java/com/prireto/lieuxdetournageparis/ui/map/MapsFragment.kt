@@ -339,7 +339,7 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
      * mapFragment is set to null so that onDestroy and onDetach skip it after the view is gone.
      */
     override fun onDestroyView() {
-        googleMap.clear()
+        if (::googleMap.isInitialized) googleMap.clear()
         mapFragment?.onDestroyView()
         mapFragment = null
         super.onDestroyView()
@@ -358,11 +358,11 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Only the first result is checked, which is the fine location permission. The value 0 is
+        // Either the fine or the coarse location permission is enough. The value 0 is
         // PERMISSION_GRANTED.
         if (requestCode == 123) {
             // An interrupted permission request delivers empty results
-            googleMap.isMyLocationEnabled = grantResults.isNotEmpty() && (grantResults[0] == 0)
+            googleMap.isMyLocationEnabled = grantResults.contains(0)
         }
     }
 

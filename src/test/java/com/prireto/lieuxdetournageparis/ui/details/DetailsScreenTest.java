@@ -47,7 +47,7 @@ public class DetailsScreenTest {
         activity.findViewById(R.id.button_searchYT).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://www.youtube.com/results?search_query=Le Dernier Métro", intent.getData().toString());
+        assertEquals("https://www.youtube.com/results?search_query=Le%20Dernier%20M%C3%A9tro", intent.getData().toString());
 
         // Placed at the record, the panorama faces north (bearing 0); moved west of it, it turns east to it.
         DetailsFragment details = (DetailsFragment) activity.getSupportFragmentManager()

@@ -243,7 +243,7 @@ public class MapsFragmentTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertTrue(List.of(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}); // approximate only
         assertTrue(map.isMyLocationEnabled());
 
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(CENTRE, 14));
