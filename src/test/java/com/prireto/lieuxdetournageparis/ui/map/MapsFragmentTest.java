@@ -1,6 +1,7 @@
 package com.prireto.lieuxdetournageparis.ui.map;
 
 import static com.prireto.lieuxdetournageparis.AppTestSupport.*;
+import static com.prireto.lieuxdetournageparis.ui.list.ListScreenTest.at;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,11 +226,8 @@ public class MapsFragmentTest {
         map(fragment).moveCamera(CameraUpdateFactory.newLatLngZoom(CENTRE, 14));
 
         Bundle args = openedDetails(fragment, activity, "seed-0001");
-        Location there = new Location("");
-        there.setLatitude(records.get(0).getFields().getGeo_point_2d().get(0));
-        there.setLongitude(records.get(0).getFields().getGeo_point_2d().get(1));
         assertEquals("seed-0001", ((Records) args.getParcelable("record")).getRecordid());
-        assertEquals((int) here.distanceTo(there), args.getInt("distance"));
+        assertEquals((int) here.distanceTo(at(records.get(0))), args.getInt("distance"));
         assertTrue(args.getInt("distance") > 0);
     }
 
