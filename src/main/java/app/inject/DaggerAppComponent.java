@@ -18,10 +18,7 @@ import com.prireto.lieuxdetournageparis.ui.list.ListFragment;
 import com.prireto.lieuxdetournageparis.ui.list.ListFragmentViewModel;
 import com.prireto.lieuxdetournageparis.ui.map.MapFragmentViewModel;
 import com.prireto.lieuxdetournageparis.ui.map.MapsFragment;
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.internal.location.zzaz;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationServices;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -61,16 +58,16 @@ import retrofit2.Retrofit;
  * the retained, activity, fragment and view model levels, each reaching back here for shared
  * instances.
  */
-public final class DaggerAppComponent extends ViewModelComponentBase {
+public final class DaggerAppComponent extends AppComponentBase {
     // Each holder starts as a sentinel and is replaced once by its lazily created instance.
-    public volatile Object locationProvider = new dagger.internal.MemoizedSentinel();
-    public volatile Object repository = new dagger.internal.MemoizedSentinel();
+    public volatile Object retrofit = new dagger.internal.MemoizedSentinel();
+    public volatile Object openApiService = new dagger.internal.MemoizedSentinel();
     public volatile Object database = new dagger.internal.MemoizedSentinel();
     public volatile Object recordDao = new dagger.internal.MemoizedSentinel();
-    public volatile Object locationRepository = new dagger.internal.MemoizedSentinel();
+    public volatile Object repository = new dagger.internal.MemoizedSentinel();
     public volatile Object fusedLocationClient = new dagger.internal.MemoizedSentinel();
-    public volatile Object settingsFlowHolder = new dagger.internal.MemoizedSentinel();
-    public volatile Object userSettings = new dagger.internal.MemoizedSentinel();
+    public volatile Object settingsDataStore = new dagger.internal.MemoizedSentinel();
+    public volatile Object preferencesManager = new dagger.internal.MemoizedSentinel();
 
     /**
      * Every singleton that needs a Context gets it from this module through provideContext.
@@ -86,11 +83,11 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
      * the lock is the sentinel itself. The re-read under the lock catches a thread that filled it
      * first. The volatile write publishes a fully built instance to other threads.
      */
-    public static Repository getLocationRepository(DaggerAppComponent component) {
-        Object local = component.locationRepository;
+    public static Repository getRepository(DaggerAppComponent component) {
+        Object local = component.repository;
         if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
-                Object current = component.locationRepository;
+                Object current = component.repository;
                 if (current instanceof dagger.internal.MemoizedSentinel) {
                     // The first call may also build the API service, network client and database,
                     // because each is created lazily too. Locks are taken in dependency order,
@@ -98,8 +95,8 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
                     // providers.
                     current = new Repository(component.getOpenApiService(), component.getRecordDao(),
                             ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule));
-                    dagger.internal.DoubleCheck.reentrantCheck(component.locationRepository, current);
-                    component.locationRepository = current;
+                    dagger.internal.DoubleCheck.reentrantCheck(component.repository, current);
+                    component.repository = current;
                 }
                 local = current;
             }
@@ -114,7 +111,6 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
                 Object current = component.fusedLocationClient;
                 if (current instanceof dagger.internal.MemoizedSentinel) {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule);
-                    Api.ClientKey<zzaz> key = LocationServices.CLIENT_KEY;
                     // One client per component, shared by ListFragment and MapsFragment.
                     FusedLocationProviderClient client = new FusedLocationProviderClient(context);
                     dagger.internal.DoubleCheck.reentrantCheck(component.fusedLocationClient, client);
@@ -127,17 +123,17 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
         return (FusedLocationProviderClient) local;
     }
 
-    public static PreferencesManager getUserSettings(DaggerAppComponent component) {
-        Object local = component.userSettings;
+    public static PreferencesManager getPreferencesManager(DaggerAppComponent component) {
+        Object local = component.preferencesManager;
         if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
-                Object current = component.userSettings;
+                Object current = component.preferencesManager;
                 if (current instanceof dagger.internal.MemoizedSentinel) {
                     // Wraps the single settings data store, so every PreferencesManager user sees
                     // the same store.
                     current = new PreferencesManager(component.getSettingsDataStore());
-                    dagger.internal.DoubleCheck.reentrantCheck(component.userSettings, current);
-                    component.userSettings = current;
+                    dagger.internal.DoubleCheck.reentrantCheck(component.preferencesManager, current);
+                    component.preferencesManager = current;
                 }
                 local = current;
             }
@@ -145,34 +141,30 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
         return (PreferencesManager) local;
     }
 
-    /**
-     * Going by the code, the repository field holds this OpenApiService and locationProvider holds
-     * the shared c0 client, whatever their names suggest.
-     */
     public final OpenApiService getOpenApiService() {
-        Object local = this.repository;
+        Object local = this.openApiService;
         if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
-                Object current = this.repository;
+                Object current = this.openApiService;
                 if (current instanceof dagger.internal.MemoizedSentinel) {
                     // The service is built from a lazily created shared client.
-                    Object client = locationProvider;
+                    Object client = retrofit;
                     if (client instanceof dagger.internal.MemoizedSentinel) {
                         synchronized (client) {
-                            Object currentClient = locationProvider;
+                            Object currentClient = retrofit;
                             if (currentClient instanceof dagger.internal.MemoizedSentinel) {
                                 // The client is built at most once and reused if another service
                                 // is later built from it.
                                 currentClient = AppProvidersKt.createRetrofit();
-                                dagger.internal.DoubleCheck.reentrantCheck(locationProvider, currentClient);
-                                locationProvider = currentClient;
+                                dagger.internal.DoubleCheck.reentrantCheck(retrofit, currentClient);
+                                retrofit = currentClient;
                             }
                             client = currentClient;
                         }
                     }
                     current = AppProvidersKt.createOpenDataApi((Retrofit) client);
-                    dagger.internal.DoubleCheck.reentrantCheck(this.repository, current);
-                    this.repository = current;
+                    dagger.internal.DoubleCheck.reentrantCheck(this.openApiService, current);
+                    this.openApiService = current;
                 }
                 local = current;
             }
@@ -214,14 +206,14 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
     }
 
     public final androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> getSettingsDataStore() {
-        Object local = this.settingsFlowHolder;
+        Object local = this.settingsDataStore;
         if (local instanceof dagger.internal.MemoizedSentinel) {
             synchronized (local) {
-                Object current = this.settingsFlowHolder;
+                Object current = this.settingsDataStore;
                 if (current instanceof dagger.internal.MemoizedSentinel) {
                     current = AppProvidersKt.createSettingsDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
-                    dagger.internal.DoubleCheck.reentrantCheck(this.settingsFlowHolder, current);
-                    this.settingsFlowHolder = current;
+                    dagger.internal.DoubleCheck.reentrantCheck(this.settingsDataStore, current);
+                    this.settingsDataStore = current;
                 }
                 local = current;
             }
@@ -255,10 +247,10 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
         }
     }
 
-    public final class ActivityRetainedCImpl extends ActivityComponentBase {
+    public final class ActivityRetainedCImpl extends ActivityRetainedComponentBase {
         /**
          * Per-instance holder, separate from the root fields, so each ActivityRetainedCImpl gets
-         * its own e_2.
+         * its own ActivityRetainedLifecycle.
          */
         public volatile Object lifecycle = new dagger.internal.MemoizedSentinel();
 
@@ -300,23 +292,23 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
             }
         }
 
-        public final class SavedStateHandleHolder implements ViewModelComponentBuilder {
-            public SavedStateHandle owner;
+        public final class ViewModelCBuilder implements ViewModelComponentBuilder {
+            public SavedStateHandle savedStateHandle;
 
             @Override
-            public SavedStateHandleHolder savedStateHandle(SavedStateHandle handle) {
-                this.owner = Preconditions.checkNotNull(handle);
+            public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+                this.savedStateHandle = Preconditions.checkNotNull(handle);
                 return this;
             }
 
             @Override
             public ViewModelComponent build() {
-                Preconditions.checkBuilderRequirement(owner, SavedStateHandle.class);
-                return new ViewModelCImpl(owner);
+                Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+                return new ViewModelCImpl(savedStateHandle);
             }
         }
 
-        public final class ActivityCImpl extends AppComponentBase {
+        public final class ActivityCImpl extends ActivityComponentBase {
 
             public ActivityCImpl(Activity activityParam) {
             }
@@ -327,7 +319,7 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
                 // A null application context fails here rather than reaching the factory.
                 Objects.requireNonNull(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
                 ArrayList list = new ArrayList<>(2);
-                // These names must match the keys ViewModelCImpl.a() puts in its map exactly, or
+                // These names must match the keys ViewModelCImpl.getHiltViewModelMap() puts in its map exactly, or
                 // the view model is not found.
                 list.add("com.prireto.lieuxdetournageparis.ui.list.ListFragmentViewModel");
                 list.add("com.prireto.lieuxdetournageparis.ui.map.MapFragmentViewModel");
@@ -336,7 +328,7 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
                 Set viewModelKeys = list.isEmpty() ? Collections.emptySet()
                         : list.size() == 1 ? Collections.singleton(list.get(0))
                         : Collections.unmodifiableSet(new HashSet<>(list));
-                SavedStateHandleHolder viewModelCBuilder = new SavedStateHandleHolder();
+                ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder();
                 Set<ViewModelProvider.Factory> defaultFactories = Collections.emptySet();
                 Set<ViewModelProvider.Factory> extraFactories = Collections.emptySet();
                 return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(applicationContext, viewModelKeys, viewModelCBuilder, defaultFactories, extraFactories);
@@ -345,7 +337,7 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
             @Override
             public void inject(MainActivity mainActivity) {
                 // The same singleton Repository the view models receive.
-                mainActivity.repository = getLocationRepository(DaggerAppComponent.this);
+                mainActivity.repository = getRepository(DaggerAppComponent.this);
             }
 
             @Override
@@ -392,16 +384,16 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
             }
         }
 
-        public final class ViewModelCImpl extends ViewModelModuleBase {
+        public final class ViewModelCImpl extends ViewModelComponentBase {
             /**
-             * Each provider is created on the first a() call and kept for later calls.
+             * Each provider is created on the first getHiltViewModelMap() call and kept for later calls.
              */
             public volatile Provider<ListFragmentViewModel> listFragmentViewModelProvider;
             public volatile Provider<MapFragmentViewModel> mapFragmentViewModelProvider;
-            public final SavedStateHandle owner;
+            public final SavedStateHandle savedStateHandle;
 
-            public ViewModelCImpl(SavedStateHandle owner) {
-                this.owner = owner;
+            public ViewModelCImpl(SavedStateHandle savedStateHandle) {
+                this.savedStateHandle = savedStateHandle;
             }
 
             @Override
@@ -430,16 +422,16 @@ public final class DaggerAppComponent extends ViewModelComponentBase {
                 @Override
                 public T get() {
                     // Index 0 builds ListFragmentViewModel and 1 builds MapFragmentViewModel,
-                    // matching the values passed in a(). Any other index is an AssertionError.
+                    // matching the values passed in getHiltViewModelMap(). Any other index is an AssertionError.
                     switch (index) {
                         case 0:
                             // Each get() builds a new view model, but the repository and settings
-                            // are the shared singletons. The owner is this ViewModelCImpl's.
-                            return (T) new ListFragmentViewModel(getLocationRepository(DaggerAppComponent.this), owner,
-                                    getUserSettings(DaggerAppComponent.this));
+                            // are the shared singletons. The saved state handle is this ViewModelCImpl's.
+                            return (T) new ListFragmentViewModel(getRepository(DaggerAppComponent.this), savedStateHandle,
+                                    getPreferencesManager(DaggerAppComponent.this));
                         case 1:
-                            return (T) new MapFragmentViewModel(getLocationRepository(DaggerAppComponent.this), owner,
-                                    getUserSettings(DaggerAppComponent.this));
+                            return (T) new MapFragmentViewModel(getRepository(DaggerAppComponent.this), savedStateHandle,
+                                    getPreferencesManager(DaggerAppComponent.this));
                         default:
                             throw new AssertionError(index);
                     }
