@@ -35,7 +35,7 @@ public class StartApp {
             // The refresh ends by clearing the indicator a second time (after the seed's), or by a Snackbar.
             idleUntil(() -> Collections.frequency(loading, false) == 2
                     || visibleTexts(activity).stream().anyMatch(t -> t.startsWith("Unable to download data:")));
-            int records = onDatabaseThread(() -> activity.repository.getRecordsDao().count2());
+            int records = onDatabaseThread(() -> activity.repository.getRecordsDao().count());
             System.out.println("Records in the database: " + records);
             System.out.println("Destination: "
                     + activity.getResources().getResourceEntryName(activity.navController.getCurrentDestination().getId()));

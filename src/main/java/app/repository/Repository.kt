@@ -16,19 +16,19 @@ import java.io.IOException
 class Repository(
     private val openDataApi: OpenApiService,
     val recordsDao: RecordDao,
-    val appcontext: Context,
+    val appContext: Context,
 ) {
     val loading by lazy { MutableLiveData<Boolean>() }
 
 
     suspend fun getFromRemoteAndInsertToDatabase(onError: (error: String?) -> Unit) {
         try {
-            // Seeds the table from the bundled asset only when count2() reports zero rows, so
+            // Seeds the table from the bundled asset only when count() reports zero rows, so
             // later runs skip the asset and go straight to the remote fetch.
-            if(recordsDao.count2() == 0){
+            if(recordsDao.count() == 0){
                 // loading.value uses LiveData.setValue, which must be called on the main thread.
                 withContext(Dispatchers.Main) { loading.value = true }
-                val jsonInString = appcontext.readAssetsFile("database.json")
+                val jsonInString = appContext.readAssetsFile("database.json")
                 Log.d("aaa", "getFromRemoteAndInsertToDatabase: $jsonInString")
                 // If the asset could not be read, Gson returns null for null input and the records
                 // access below throws, which reaches the catch block.

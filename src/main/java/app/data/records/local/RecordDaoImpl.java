@@ -105,17 +105,17 @@ public final class RecordDaoImpl implements RecordDao {
         }
     }
 
-    public List<RecordEntity> findInBounds(double minCoord1, double maxCoord1, double minCoord2, double maxCoord2, int limit) {
+    public List<RecordEntity> findInBounds(double minLatitude, double maxLatitude, double minLongitude, double maxLongitude, int limit) {
         // BETWEEN is inclusive and needs the smaller bound first. For example, latitude 48.85 to
         // 48.87 matches 48.85 exactly, but 48.87 to 48.85 matches nothing, and so does a longitude
         // range that crosses the antimeridian. Sorting by address before LIMIT makes the cut
         // deterministic apart from ties.
         final String _sql = "SELECT * FROM records_table WHERE (geo_point_lat BETWEEN ? AND ? ) AND (geo_point_lon BETWEEN ? AND ?) ORDER BY adresse_lieu LIMIT ?";
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 5);
-        query.bindDouble(1, minCoord1);
-        query.bindDouble(2, maxCoord1);
-        query.bindDouble(3, minCoord2);
-        query.bindDouble(4, maxCoord2);
+        query.bindDouble(1, minLatitude);
+        query.bindDouble(2, maxLatitude);
+        query.bindDouble(3, minLongitude);
+        query.bindDouble(4, maxLongitude);
         // In SQLite a negative LIMIT means no limit.
         query.bindLong(5, limit);
 
@@ -186,102 +186,102 @@ public final class RecordDaoImpl implements RecordDao {
         // non-null value in any searched column. date_debut is sorted as text, so the order is
         // chronological only when the stored format puts the year first.
         final String _sql = "SELECT * FROM records_table WHERE (recordId LIKE '%' || ? || '%') OR(adresse_lieu LIKE '%' || ? || '%') OR (nom_tournage LIKE '%' || ? || '%') OR (nom_producteur LIKE '%' || ? || '%') OR (nom_realisateur LIKE '%' || ? || '%') ORDER BY date_debut ASC";
-        final RoomSQLiteQuery query1 = RoomSQLiteQuery.acquire(_sql, 5);
-        query1.bindString(1, query);
-        query1.bindString(2, query);
-        query1.bindString(3, query);
-        query1.bindString(4, query);
-        query1.bindString(5, query);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 5);
+        statement.bindString(1, query);
+        statement.bindString(2, query);
+        statement.bindString(3, query);
+        statement.bindString(4, query);
+        statement.bindString(5, query);
 
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = DBUtil.query(database, query1, false, null);
+        final Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
-            final int _index0 = AppProvidersKt.getColumnIndexSafe(cursor, "recordId");
+            final int __columnIndexRecordId = AppProvidersKt.getColumnIndexSafe(cursor, "recordId");
 
-            final int _index1 = AppProvidersKt.getColumnIndexSafe(cursor, "id_lieu");
+            final int __columnIndexIdLieu = AppProvidersKt.getColumnIndexSafe(cursor, "id_lieu");
 
-            final int _index2 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_tournage");
+            final int __columnIndexNomTournage = AppProvidersKt.getColumnIndexSafe(cursor, "nom_tournage");
 
-            final int _index3 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_realisateur");
+            final int __columnIndexNomRealisateur = AppProvidersKt.getColumnIndexSafe(cursor, "nom_realisateur");
 
-            final int _index4 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_producteur");
+            final int __columnIndexNomProducteur = AppProvidersKt.getColumnIndexSafe(cursor, "nom_producteur");
 
-            final int _index5 = AppProvidersKt.getColumnIndexSafe(cursor, "annee_tournage");
+            final int __columnIndexAnneeTournage = AppProvidersKt.getColumnIndexSafe(cursor, "annee_tournage");
 
-            final int _index6 = AppProvidersKt.getColumnIndexSafe(cursor, "date_debut");
+            final int __columnIndexDateDebut = AppProvidersKt.getColumnIndexSafe(cursor, "date_debut");
 
-            final int _index7 = AppProvidersKt.getColumnIndexSafe(cursor, "date_fin");
+            final int __columnIndexDateFin = AppProvidersKt.getColumnIndexSafe(cursor, "date_fin");
 
-            final int _index8 = AppProvidersKt.getColumnIndexSafe(cursor, "adresse_lieu");
+            final int __columnIndexAdresseLieu = AppProvidersKt.getColumnIndexSafe(cursor, "adresse_lieu");
 
-            final int _index9 = AppProvidersKt.getColumnIndexSafe(cursor, "ardt_lieu");
+            final int __columnIndexArdtLieu = AppProvidersKt.getColumnIndexSafe(cursor, "ardt_lieu");
 
-            final int _index10 = AppProvidersKt.getColumnIndexSafe(cursor, "type_tournage");
+            final int __columnIndexTypeTournage = AppProvidersKt.getColumnIndexSafe(cursor, "type_tournage");
 
-            final int _index11 = AppProvidersKt.getColumnIndexSafe(cursor, "coord_y");
+            final int __columnIndexCoordY = AppProvidersKt.getColumnIndexSafe(cursor, "coord_y");
 
-            final int _index12 = AppProvidersKt.getColumnIndexSafe(cursor, "coord_x");
+            final int __columnIndexCoordX = AppProvidersKt.getColumnIndexSafe(cursor, "coord_x");
 
-            final int _index13 = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lat");
+            final int __columnIndexGeoPointLat = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lat");
 
-            final int _index14 = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lon");
+            final int __columnIndexGeoPointLon = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lon");
 
             final List<RecordEntity> _result = new ArrayList<RecordEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
-                final String _item0;
-                _item0 = cursor.getString(_index0);
+                final String recordId;
+                recordId = cursor.getString(__columnIndexRecordId);
 
-                final String _item1;
-                _item1 = cursor.getString(_index1);
+                final String id_lieu;
+                id_lieu = cursor.getString(__columnIndexIdLieu);
 
-                final String _item2;
-                _item2 = cursor.getString(_index2);
+                final String nom_tournage;
+                nom_tournage = cursor.getString(__columnIndexNomTournage);
 
-                final String _item3;
-                _item3 = cursor.getString(_index3);
+                final String nom_realisateur;
+                nom_realisateur = cursor.getString(__columnIndexNomRealisateur);
 
-                final String _item4;
-                _item4 = cursor.getString(_index4);
+                final String nom_producteur;
+                nom_producteur = cursor.getString(__columnIndexNomProducteur);
 
-                final int _item5;
-                _item5 = cursor.getInt(_index5);
+                final int annee_tournage;
+                annee_tournage = cursor.getInt(__columnIndexAnneeTournage);
 
 
-                final String _item6;
-                _item6 = cursor.getString( _index6);
+                final String date_debut;
+                date_debut = cursor.getString( __columnIndexDateDebut);
 
-                final String _item7;
-                _item7 = cursor.getString(_index7);
+                final String date_fin;
+                date_fin = cursor.getString(__columnIndexDateFin);
 
-                final String _item8;
-                _item8 = cursor.getString(_index8);
+                final String adresse_lieu;
+                adresse_lieu = cursor.getString(__columnIndexAdresseLieu);
 
-                final int _item9;
-                _item9 = cursor.getInt(_index9);
+                final int ardt_lieu;
+                ardt_lieu = cursor.getInt(__columnIndexArdtLieu);
 
-                final String _item10;
-                _item10 = cursor.getString( _index10);
-                final double _item11;
-                _item11 = cursor.getDouble(_index11);
-                final double _item12;
-                _item12 = cursor.getDouble(_index12);
-                final double _item13;
-                _item13 = cursor.getDouble( _index13);
-                final double _item14;
-                _item14 = cursor.getDouble(_index14);
+                final String type_tournage;
+                type_tournage = cursor.getString( __columnIndexTypeTournage);
+                final double coord_y;
+                coord_y = cursor.getDouble(__columnIndexCoordY);
+                final double coord_x;
+                coord_x = cursor.getDouble(__columnIndexCoordX);
+                final double geo_point_Lat;
+                geo_point_Lat = cursor.getDouble( __columnIndexGeoPointLat);
+                final double geo_point_Lon;
+                geo_point_Lon = cursor.getDouble(__columnIndexGeoPointLon);
 
-                final RecordEntity _item = new RecordEntity(_item0, _item1, _item2, _item3, _item4, _item5, _item6, _item7, _item8, _item9, _item10, _item11, _item12, _item13, _item14);
+                final RecordEntity _item = new RecordEntity(recordId, id_lieu, nom_tournage, nom_realisateur, nom_producteur, annee_tournage, date_debut, date_fin, adresse_lieu, ardt_lieu, type_tournage, coord_y, coord_x, geo_point_Lat, geo_point_Lon);
                 _result.add(_item);
             }
             return _result;
         } finally {
             cursor.close();
-            query1.release();
+            statement.release();
         }
     }
 
 
-    public List<RecordEntity> searchRecordsNear(String query, double position1, double position2) {
+    public List<RecordEntity> searchRecordsNear(String query, double latitude, double longitude) {
         // Unlike searchRecords, recordId is not searched here. Rows are sorted by squared distance
         // in degrees; the square root is skipped because it does not change the order. For a point
         // at (48.86, 2.35), a row at (48.87, 2.36) scores 0.01² + 0.01² = 0.0002. A degree of
@@ -289,97 +289,97 @@ public final class RecordDaoImpl implements RecordDao {
         // ground distance.
         final String _sql = "SELECT * FROM records_table WHERE (adresse_lieu LIKE '%' || ? || '%') OR (nom_tournage LIKE '%' || ? || '%') OR (nom_producteur LIKE '%' || ? || '%') OR (nom_realisateur LIKE '%' || ? || '%') ORDER BY ((geo_point_Lat-?)*(geo_point_Lat-?)) + ((geo_point_Lon - ?)*(geo_point_Lon - ?)) ASC";
 
-        final RoomSQLiteQuery query1 = RoomSQLiteQuery.acquire(_sql, 8);
-        query1.bindString(1, query);
-        query1.bindString(2, query);
-        query1.bindString(3, query);
-        query1.bindString(4, query);
-        // position1 is compared with latitude and position2 with longitude. Each is bound twice
-        // because the SQL repeats it.
-        query1.bindDouble(5, position1);
-        query1.bindDouble(6, position1);
-        query1.bindDouble(7, position2);
-        query1.bindDouble(8, position2);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 8);
+        statement.bindString(1, query);
+        statement.bindString(2, query);
+        statement.bindString(3, query);
+        statement.bindString(4, query);
+        // latitude and longitude are each bound twice because the SQL
+        // repeats them.
+        statement.bindDouble(5, latitude);
+        statement.bindDouble(6, latitude);
+        statement.bindDouble(7, longitude);
+        statement.bindDouble(8, longitude);
 
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = DBUtil.query(database, query1, false, null);
+        final Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
-            final int _index0 = AppProvidersKt.getColumnIndexSafe(cursor, "recordId");
-            final int _index1 = AppProvidersKt.getColumnIndexSafe(cursor, "id_lieu");
-            final int _index2 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_tournage");
-            final int _index3 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_realisateur");
-            final int _index4 = AppProvidersKt.getColumnIndexSafe(cursor, "nom_producteur");
-            final int _index5 = AppProvidersKt.getColumnIndexSafe(cursor, "annee_tournage");
-            final int _index6 = AppProvidersKt.getColumnIndexSafe(cursor, "date_debut");
-            final int _index7 = AppProvidersKt.getColumnIndexSafe(cursor, "date_fin");
-            final int _index8 = AppProvidersKt.getColumnIndexSafe(cursor, "adresse_lieu");
-            final int _index9 = AppProvidersKt.getColumnIndexSafe(cursor, "ardt_lieu");
-            final int _index10 = AppProvidersKt.getColumnIndexSafe(cursor, "type_tournage");
-            final int _index11 = AppProvidersKt.getColumnIndexSafe(cursor, "coord_y");
-            final int _index12 = AppProvidersKt.getColumnIndexSafe(cursor, "coord_x");
-            final int _index13 = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lat");
-            final int _index14 = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lon");
+            final int __columnIndexRecordId = AppProvidersKt.getColumnIndexSafe(cursor, "recordId");
+            final int __columnIndexIdLieu = AppProvidersKt.getColumnIndexSafe(cursor, "id_lieu");
+            final int __columnIndexNomTournage = AppProvidersKt.getColumnIndexSafe(cursor, "nom_tournage");
+            final int __columnIndexNomRealisateur = AppProvidersKt.getColumnIndexSafe(cursor, "nom_realisateur");
+            final int __columnIndexNomProducteur = AppProvidersKt.getColumnIndexSafe(cursor, "nom_producteur");
+            final int __columnIndexAnneeTournage = AppProvidersKt.getColumnIndexSafe(cursor, "annee_tournage");
+            final int __columnIndexDateDebut = AppProvidersKt.getColumnIndexSafe(cursor, "date_debut");
+            final int __columnIndexDateFin = AppProvidersKt.getColumnIndexSafe(cursor, "date_fin");
+            final int __columnIndexAdresseLieu = AppProvidersKt.getColumnIndexSafe(cursor, "adresse_lieu");
+            final int __columnIndexArdtLieu = AppProvidersKt.getColumnIndexSafe(cursor, "ardt_lieu");
+            final int __columnIndexTypeTournage = AppProvidersKt.getColumnIndexSafe(cursor, "type_tournage");
+            final int __columnIndexCoordY = AppProvidersKt.getColumnIndexSafe(cursor, "coord_y");
+            final int __columnIndexCoordX = AppProvidersKt.getColumnIndexSafe(cursor, "coord_x");
+            final int __columnIndexGeoPointLat = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lat");
+            final int __columnIndexGeoPointLon = AppProvidersKt.getColumnIndexSafe(cursor, "geo_point_Lon");
             final List<RecordEntity> _result = new ArrayList<RecordEntity>(cursor.getCount());
 
             while (cursor.moveToNext()) {
-                final String _item0;
-                _item0 = cursor.getString(_index0);
+                final String recordId;
+                recordId = cursor.getString(__columnIndexRecordId);
 
-                final String _item1;
-                _item1 = cursor.getString(_index1);
+                final String id_lieu;
+                id_lieu = cursor.getString(__columnIndexIdLieu);
 
-                final String _item2;
-                _item2 = cursor.getString(_index2);
+                final String nom_tournage;
+                nom_tournage = cursor.getString(__columnIndexNomTournage);
 
-                final String _item3;
-                _item3 = cursor.getString(_index3);
+                final String nom_realisateur;
+                nom_realisateur = cursor.getString(__columnIndexNomRealisateur);
 
-                final String _item4;
-                _item4 = cursor.getString(_index4);
+                final String nom_producteur;
+                nom_producteur = cursor.getString(__columnIndexNomProducteur);
 
-                final int _item5;
-                _item5 = cursor.getInt(_index5);
+                final int annee_tournage;
+                annee_tournage = cursor.getInt(__columnIndexAnneeTournage);
 
 
-                final String _item6;
-                _item6 = cursor.getString(_index6);
+                final String date_debut;
+                date_debut = cursor.getString(__columnIndexDateDebut);
 
-                final String _item7;
-                _item7 = cursor.getString(_index7);
+                final String date_fin;
+                date_fin = cursor.getString(__columnIndexDateFin);
 
-                final String _item8;
-                _item8 = cursor.getString(_index8);
+                final String adresse_lieu;
+                adresse_lieu = cursor.getString(__columnIndexAdresseLieu);
 
-                final int _item9;
-                _item9 = cursor.getInt(_index9);
+                final int ardt_lieu;
+                ardt_lieu = cursor.getInt(__columnIndexArdtLieu);
 
-                final String _item10;
-                _item10 = cursor.getString(_index10);
-                final double _item11;
-                _item11 = cursor.getDouble(_index11);
-                final double _item12;
-                _item12 = cursor.getDouble(_index12);
-                final double _item13;
-                _item13 = cursor.getDouble( _index13);
-                final double _item14;
-                _item14 = cursor.getDouble(_index14);
+                final String type_tournage;
+                type_tournage = cursor.getString(__columnIndexTypeTournage);
+                final double coord_y;
+                coord_y = cursor.getDouble(__columnIndexCoordY);
+                final double coord_x;
+                coord_x = cursor.getDouble(__columnIndexCoordX);
+                final double geo_point_Lat;
+                geo_point_Lat = cursor.getDouble( __columnIndexGeoPointLat);
+                final double geo_point_Lon;
+                geo_point_Lon = cursor.getDouble(__columnIndexGeoPointLon);
 
-                final RecordEntity _item = new RecordEntity(_item0, _item1, _item2, _item3, _item4, _item5, _item6, _item7, _item8, _item9, _item10, _item11, _item12, _item13, _item14);
+                final RecordEntity _item = new RecordEntity(recordId, id_lieu, nom_tournage, nom_realisateur, nom_producteur, annee_tournage, date_debut, date_fin, adresse_lieu, ardt_lieu, type_tournage, coord_y, coord_x, geo_point_Lat, geo_point_Lon);
                 _result.add(_item);
             }
             return _result;
         } finally {
             cursor.close();
-            query1.release();
+            statement.release();
         }
     }
 
-    public int count2() {
+    public int count() {
         final String _sql = "SELECT count(*) FROM records_table;";
-        final RoomSQLiteQuery query1 = RoomSQLiteQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, 0);
 
         database.assertNotSuspendingTransaction();
-        final Cursor cursor = DBUtil.query(database, query1, false, null);
+        final Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             // count(*) always yields one row. The 0 fallback covers only a cursor with no rows.
             if (cursor.moveToFirst()) {
@@ -387,7 +387,7 @@ public final class RecordDaoImpl implements RecordDao {
             } else return 0;
         } finally {
             cursor.close();
-            query1.release();
+            statement.release();
         }
     }
 }
