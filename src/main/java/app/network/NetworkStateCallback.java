@@ -29,8 +29,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         // getNetworkCapabilities can return null, for example for a network already gone; bool
         // then stays null.
         if (networkCapabilities != null) {
-            // 12 = NetworkCapabilities.NET_CAPABILITY_INTERNET
-            bool = Boolean.valueOf(networkCapabilities.hasCapability(12));
+            bool = Boolean.valueOf(networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
         }
         Log.d(monitor.TAG, "onAvailable: " + network + ", " + bool);
         // Only a network reported with the capability is added. Null and false both skip the add,

@@ -109,7 +109,7 @@ public final class AppProvidersKt {
         androidx.room.RoomDatabase.JournalMode walMode = androidx.room.RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
         Executor executor = ArchTaskExecutor.getIOThreadExecutor();
         androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory openHelperFactory = new androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory();
-        ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Write-ahead logging is only used on devices that are not low on RAM
         androidx.room.RoomDatabase.JournalMode journalMode = activityManager != null && !activityManager.isLowRamDevice()
                 ? walMode : androidx.room.RoomDatabase.JournalMode.TRUNCATE;
@@ -301,23 +301,22 @@ public final class AppProvidersKt {
         }
         InputStream stream = vertexList.zzf();
         zzv input = new zzv(stream);
-        // Branches on the ordinal, so reordering the zzcm constants changes which format is
-        // decoded. decoded must have room from decodedOffset for every value; countVertices gives
-        // that count for a byte array.
-        switch (encoding.ordinal()) {
-            case 1:
+        // decoded must have room from decodedOffset for every value; countVertices gives that count
+        // for a byte array.
+        switch (encoding) {
+            case ENCODING_VARINT:
                 while (input.available() > 0) {
                     decoded[decodedOffset + verticesRead] = zzt.zzb(input);
                     verticesRead++;
                 }
                 return verticesRead;
-            case 2:
+            case ENCODING_SHORT:
                 while (input.available() > 0) {
                     decoded[decodedOffset + verticesRead] = input.readShort();
                     verticesRead++;
                 }
                 return verticesRead;
-            case 3:
+            case ENCODING_DELTA_VARINT:
                 break;
             default:
                 String valueOf = String.valueOf(encoding);
@@ -540,9 +539,9 @@ public final class AppProvidersKt {
     }
 
     public static int countVertices(byte[] data, zzcm encoding) {
-        switch (encoding.ordinal()) {
-            case 1:
-            case 3:
+        switch (encoding) {
+            case ENCODING_VARINT:
+            case ENCODING_DELTA_VARINT:
                 // Each varint ends with a byte whose high bit is clear
                 int count = 0;
                 for (int index = 0; index < data.length + 0; index++) {
@@ -551,7 +550,7 @@ public final class AppProvidersKt {
                     }
                 }
                 return count;
-            case 2:
+            case ENCODING_SHORT:
                 // Two bytes per short; an odd last byte is ignored.
                 return data.length / 2;
             default:

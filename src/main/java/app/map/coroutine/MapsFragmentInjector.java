@@ -2,7 +2,7 @@ package app.map.coroutine;
 
 import com.prireto.lieuxdetournageparis.ui.map.MapsFragment;
 
-// voor Dagger Hilt
+// for Dagger Hilt
 public interface MapsFragmentInjector {
     /**
      * Called once per fragment, from injectIfNecessary on first attach.

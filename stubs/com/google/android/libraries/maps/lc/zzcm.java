@@ -1,6 +1,5 @@
-// Stand-in for an unserved Maps SDK internal: how vertex coordinates are encoded. Callers branch
-// on the ordinal, so the order matters: 1 = zigzag varints, 2 = big-endian 16-bit values,
-// 3 = zigzag varints holding deltas from the previous vertex.
+// Stand-in for an unserved Maps SDK internal: how vertex coordinates are encoded: zigzag varints,
+// big-endian 16-bit values, or zigzag varints holding deltas from the previous vertex.
 package com.google.android.libraries.maps.lc;
 
 public enum zzcm {

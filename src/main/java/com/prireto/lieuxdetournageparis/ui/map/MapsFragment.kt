@@ -358,11 +358,10 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Either the fine or the coarse location permission is enough. The value 0 is
-        // PERMISSION_GRANTED.
+        // Either the fine or the coarse location permission is enough.
+        // An interrupted permission request delivers empty results.
         if (requestCode == 123) {
-            // An interrupted permission request delivers empty results
-            googleMap.isMyLocationEnabled = grantResults.contains(0)
+            googleMap.isMyLocationEnabled = grantResults.contains(PackageManager.PERMISSION_GRANTED)
         }
     }
 

@@ -14,8 +14,8 @@ public class zzb extends Binder implements IInterface {
      */
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // коды до IBinder.LAST_CALL_TRANSACTION — собственные транзакции интерфейса
-        if (code <= 16777215) {
+        // Codes up to IBinder.LAST_CALL_TRANSACTION are the interface's own transactions
+        if (code <= IBinder.LAST_CALL_TRANSACTION) {
             // Throws SecurityException when the caller's descriptor differs, so only matching
             // clients get dispatched.
             data.enforceInterface(getInterfaceDescriptor());
@@ -31,15 +31,15 @@ public class zzb extends Binder implements IInterface {
     }
 
     /**
-     * Обрабатывает транзакции, специфичные для RPC данного объекта. Вызывается из
-     * {@link #onTransact(int, Parcel, Parcel, int)} после проверки дескриптора интерфейса
-     * либо если стандартная обработка {@link Binder} не приняла транзакцию.
+     * Handles the transactions specific to this object's RPC. Called from
+     * {@link #onTransact(int, Parcel, Parcel, int)} after the interface descriptor is checked,
+     * or when the standard {@link Binder} handling did not accept the transaction.
      *
-     * @param code транзакция IBinder, как описано в {@link #onTransact(int, Parcel, Parcel, int)}
-     * @param data данные, как описано в {@link #onTransact(int, Parcel, Parcel, int)}
-     * @param reply ответ, как описано в {@link #onTransact(int, Parcel, Parcel, int)}
-     * @param flags флаги, как описано в {@link #onTransact(int, Parcel, Parcel, int)}
-     * @return {@code true}, если транзакция обработана
+     * @param code the IBinder transaction, as in {@link #onTransact(int, Parcel, Parcel, int)}
+     * @param data the data, as in {@link #onTransact(int, Parcel, Parcel, int)}
+     * @param reply the reply, as in {@link #onTransact(int, Parcel, Parcel, int)}
+     * @param flags the flags, as in {@link #onTransact(int, Parcel, Parcel, int)}
+     * @return {@code true} if the transaction was handled
      */
     public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         // By default nothing is handled, so the caller sees the transaction as failed.
