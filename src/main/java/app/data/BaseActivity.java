@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  */
 public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
-     * Volatile so the double-checked creation in a() publishes a fully built holder to other
+     * Volatile so the double-checked creation in generatedComponent() publishes a fully built holder to other
      * threads.
      */
     public volatile ActivityComponentManager componentManager;

@@ -12,6 +12,6 @@ internal suspend fun downloadDatabase(activity: MainActivity) {
         val duration = Snackbar.LENGTH_INDEFINITE
         val snackbar = Snackbar.make(view, message, duration)
         snackbar.show()
-        activity.navigationHandled = false
+        activity.databaseUpdateStarted = false
     }
 }

@@ -3,7 +3,7 @@ package app.data;
 import com.prireto.lieuxdetournageparis.ui.MainActivity;
 
 /**
- * BaseActivity casts the result of a() to this type.
+ * BaseActivity casts the result of generatedComponent() to this type.
  */
 public interface MainActivityEntryPoint {
     public void inject(MainActivity mainActivity);

@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
     // these fields are needed for handling the injection of the hilt fragments
     public volatile FragmentComponentManager componentManager;
     /**
-     * Guards the one-time creation of componentManager in a().
+     * Guards the one-time creation of componentManager in generatedComponent().
      */
     public final Object componentManagerLock = new Object();
     public boolean injected = false;

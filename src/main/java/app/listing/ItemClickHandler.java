@@ -21,12 +21,12 @@ public final class ItemClickHandler  extends Lambda implements Function3 {
         to the adapter's callback
          */
     @Override
-    public Object invoke(Object o, Object o2, Object o3) {
+    public Object invoke(Object position, Object distanceClicked, Object clickedView) {
         // Arguments arrive as position, distance flag and clicked view, in that order; other types
         // fail the casts.
-        int index = ((Number) o).intValue();
-        boolean distance = (boolean) o2;
-        View anchor = (View) o3;
+        int index = ((Number) position).intValue();
+        boolean distance = (boolean) distanceClicked;
+        View anchor = (View) clickedView;
         Intrinsics.checkNotNullParameter(anchor, "view");
         // The position must be inside the adapter's current list.
         Records record = (Records) adapter.getCurrentList().get(index);

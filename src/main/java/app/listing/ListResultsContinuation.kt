@@ -22,8 +22,8 @@ internal class ListResultsContinuation(
 }
 
 internal suspend fun ListFragmentViewModel.listResults(query: String, accumulator: LiveDataScope<List<Records>>) {
-    // With a pending location, rows come from the DAO distance query and are mapped to Records.
-    val result = if (!hasPendingLocation) {
+    // With a last location, rows come from the DAO distance query and are mapped to Records.
+    val result = if (!hasLastLocation) {
         repository.searchRecords(query)
     } else {
         repository.recordsDao.searchRecordsNear(
@@ -32,7 +32,7 @@ internal suspend fun ListFragmentViewModel.listResults(query: String, accumulato
     }
     // coord_x carries the distance to the last location, or -1 when there is none
     result.forEach {
-        val coordX = if (hasPendingLocation) {
+        val coordX = if (hasLastLocation) {
             // A Location is built only so distanceTo can give metres; geo_point_2d holds latitude
             // at 0 and longitude at 1.
             val loc = Location("").apply {

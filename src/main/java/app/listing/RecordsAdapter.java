@@ -79,11 +79,11 @@ public final class RecordsAdapter extends ListAdapter {
             Intrinsics.checkNotNullParameter(currentItem, "currentItem");
             final ItemBinding localBinding = viewHolder.binding;
 
-            localBinding.address.setText(currentItem.getFields().getNom_tournage());
-            localBinding.details.setText(currentItem.getFields().getType_tournage());
-            localBinding.title
+            localBinding.textViewTitle.setText(currentItem.getFields().getNom_tournage());
+            localBinding.textViewType.setText(currentItem.getFields().getType_tournage());
+            localBinding.textViewAddress2
                     .setText(viewHolder.itemView.getContext().getString(R.string.start_end_dates, currentItem.getFields().getDate_debut(), currentItem.getFields().getDate_fin()));
-            localBinding.date.setText(currentItem.getFields().getAdresse_lieu());
+            localBinding.textViewOtherInfo.setText(currentItem.getFields().getAdresse_lieu());
 
             // coord_x carries the distance, shown rounded in metres
             Double coordX = currentItem.getFields().getCoord_x();
@@ -105,15 +105,15 @@ public final class RecordsAdapter extends ListAdapter {
                 } else {
                     rounded = null;
                 }
-                localBinding.subtitle.setText(new StringBuilder().append(rounded).append('m').toString());
-                localBinding.subtitle.setVisibility(View.VISIBLE);
+                localBinding.textViewDistance.setText(new StringBuilder().append(rounded).append('m').toString());
+                localBinding.textViewDistance.setVisibility(View.VISIBLE);
             } else {
-                localBinding.subtitle.setVisibility(View.GONE);
+                localBinding.textViewDistance.setVisibility(View.GONE);
             }
 
-            // The record id is the transition name, so each row's address view needs a distinct
+            // The record id is the transition name, so each row's title view needs a distinct
             // id.
-            localBinding.address.setTransitionName(currentItem.getRecordid());
+            localBinding.textViewTitle.setTransitionName(currentItem.getRecordid());
         }
     }
 
@@ -127,7 +127,7 @@ public final class RecordsAdapter extends ListAdapter {
             this.binding = binding;
 
             // the distance view and the whole item report clicks with different flags
-            binding.subtitle.setOnClickListener(new ViewHolderClickListener(0, this, onItemClicked));
+            binding.textViewDistance.setOnClickListener(new ViewHolderClickListener(0, this, onItemClicked));
             itemView.setOnClickListener(new ViewHolderClickListener(1, this, onItemClicked));
 
         }

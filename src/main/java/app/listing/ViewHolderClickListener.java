@@ -20,12 +20,12 @@ public final class ViewHolderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Flag true comes with the distance view, false with the address view.
+        // Flag true comes with the distance view, false with the title view.
         switch (type) {
             // Unlike case 1, this case does not check for a missing position.
             case 0:
                 ((Function3) callback).invoke(((RecordsAdapter.RecordViewHolder) holder).getAdapterPosition(), true,
-                        ((RecordsAdapter.RecordViewHolder) holder).binding.subtitle);
+                        ((RecordsAdapter.RecordViewHolder) holder).binding.textViewDistance);
                 break;
             case 1:
                 int pos = ((RecordsAdapter.RecordViewHolder) holder).getAdapterPosition();
@@ -33,7 +33,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                 // dropped.
                 if (pos != ListView.INVALID_POSITION) {
                     ((Function3) callback).invoke(((RecordsAdapter.RecordViewHolder) holder).getAdapterPosition(), false,
-                            ((RecordsAdapter.RecordViewHolder) holder).binding.address);
+                            ((RecordsAdapter.RecordViewHolder) holder).binding.textViewTitle);
                 }
                 break;
             default:

@@ -44,12 +44,12 @@ class ConnectivityLiveData(context: Context) : LiveData<Boolean>() {
         networkCallback = NetworkStateCallback(this)
 
         // Only networks that report internet capability are tracked.
-        val builder = NetworkRequest.Builder()
+        val networkRequest = NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .build()
 
         connectivityManager.registerNetworkCallback(
-                builder,
+                networkRequest,
                 networkCallback
         )
     }

@@ -25,16 +25,16 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         Intrinsics.checkNotNullParameter(network, "network");
         Log.d(monitor.TAG, "onAvailable: " + network);
         NetworkCapabilities networkCapabilities = monitor.connectivityManager.getNetworkCapabilities(network);
-        Boolean bool = null;
-        // getNetworkCapabilities can return null, for example for a network already gone; bool
+        Boolean hasInternet = null;
+        // getNetworkCapabilities can return null, for example for a network already gone; hasInternet
         // then stays null.
         if (networkCapabilities != null) {
-            bool = Boolean.valueOf(networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
+            hasInternet = Boolean.valueOf(networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
         }
-        Log.d(monitor.TAG, "onAvailable: " + network + ", " + bool);
+        Log.d(monitor.TAG, "onAvailable: " + network + ", " + hasInternet);
         // Only a network reported with the capability is added. Null and false both skip the add,
         // yet the state is still recomputed.
-        if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(hasInternet, Boolean.TRUE)) {
             monitor.activeNetworks.add(network);
         }
         ConnectivityLiveData.updateActiveState(monitor);

@@ -7,26 +7,26 @@ public final class ItemBinding {
 
     public final RelativeLayout root;
 
-    public final TextView title;
+    public final TextView textViewAddress2;
 
-    public final TextView subtitle;
+    public final TextView textViewDistance;
 
-    public final TextView date;
+    public final TextView textViewOtherInfo;
 
-    public final TextView address;
+    public final TextView textViewTitle;
 
-    public final TextView details;
+    public final TextView textViewType;
 
     /**
      * All five TextView arguments share one type, so swapping two at a call site compiles but
      * shows text in the wrong view.
      */
-    public ItemBinding(RelativeLayout root, TextView title, TextView subtitle, TextView date, TextView address, TextView details) {
+    public ItemBinding(RelativeLayout root, TextView textViewAddress2, TextView textViewDistance, TextView textViewOtherInfo, TextView textViewTitle, TextView textViewType) {
         this.root = root;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.date = date;
-        this.address = address;
-        this.details = details;
+        this.textViewAddress2 = textViewAddress2;
+        this.textViewDistance = textViewDistance;
+        this.textViewOtherInfo = textViewOtherInfo;
+        this.textViewTitle = textViewTitle;
+        this.textViewType = textViewType;
     }
 }

@@ -33,7 +33,7 @@ class MainActivity : BaseActivity() {
 
     internal lateinit var binding: ActivityMainBinding
 
-    var navigationHandled = false
+    var databaseUpdateStarted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,13 +46,13 @@ class MainActivity : BaseActivity() {
         connectionLiveData.observe(this) { isInternet ->
             Log.d("aaa", "onCreate: isInternet=$isInternet")
             if (isInternet) {
-                if (!navigationHandled) {
+                if (!databaseUpdateStarted) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         downloadDatabase(this@MainActivity)
                     }
                     // Set as the update starts, so later connectivity events skip updating again;
                     // a failed update clears it (the error callback in downloadDatabase).
-                    navigationHandled = true
+                    databaseUpdateStarted = true
                 }
             }
         }

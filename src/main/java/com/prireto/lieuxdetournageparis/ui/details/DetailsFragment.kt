@@ -96,20 +96,20 @@ class DetailsFragment : Fragment(R.layout.fragment_detalis), OnStreetViewPanoram
 
         binding.textViewTitle.text=args.record.fields.nom_tournage
         binding.textViewAddress2.text="${args.record.fields.type_tournage}\n" + getString(R.string.start_end_dates,args.record.fields.date_debut, args.record.fields.date_fin)
-        val adrr = args.record.fields
+        val fields = args.record.fields
         val details = buildString {
-            appendLine(formatField(R.string.facet_nom_producteur, adrr.nom_producteur))
-            appendLine(formatField(R.string.facet_nom_realisateur, adrr.nom_realisateur))
+            appendLine(formatField(R.string.facet_nom_producteur, fields.nom_producteur))
+            appendLine(formatField(R.string.facet_nom_realisateur, fields.nom_realisateur))
             appendLine()
             // append, not appendLine, so the text has no trailing empty line.
-            append(formatField(R.string.facet_adresse_lieu, adrr.adresse_lieu))
+            append(formatField(R.string.facet_adresse_lieu, fields.adresse_lieu))
         }
         binding.textViewOtherInfo.text=details
 
         // The cast throws if the streetviewpanorama container holds a different fragment type.
-        val mapFragment = childFragmentManager.findFragmentById(R.id.streetviewpanorama) as SupportStreetViewPanoramaFragment
+        val panoramaFragment = childFragmentManager.findFragmentById(R.id.streetviewpanorama) as SupportStreetViewPanoramaFragment
 
-        mapFragment.getStreetViewPanoramaAsync(this)
+        panoramaFragment.getStreetViewPanoramaAsync(this)
 
         binding.buttonSearchYT.setOnClickListener(ButtonClickListener(DEFAULT_INDEX, this))
 
@@ -163,8 +163,8 @@ class DetailsFragment : Fragment(R.layout.fragment_detalis), OnStreetViewPanoram
             endPoint.latitude = args.record.fields.geo_point_2d[0]
             endPoint.longitude = args.record.fields.geo_point_2d[1]
 
-            val s = startPoint.bearingTo(endPoint).toFloat()
-            val camera = StreetViewPanoramaCamera.Builder().bearing(s).build()
+            val bearing = startPoint.bearingTo(endPoint).toFloat()
+            val camera = StreetViewPanoramaCamera.Builder().bearing(bearing).build()
 
             streetViewPanorama?.animateTo(camera,250)
         }

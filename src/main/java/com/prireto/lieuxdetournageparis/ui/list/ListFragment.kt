@@ -115,7 +115,7 @@ class ListFragment : BaseFragment(R.layout.fragment_list_layout) {
                 location?.let {
                     viewModel.lastLocation.setLatitude(it.latitude)
                     viewModel.lastLocation.setLongitude(it.longitude)
-                    viewModel.hasPendingLocation = true
+                    viewModel.hasLastLocation = true
                     Log.d("aaa", "onViewCreated: last location successful")
                     // Replaces any current search text with an empty query.
                     viewModel.searchQuery.postValue("")
@@ -123,16 +123,16 @@ class ListFragment : BaseFragment(R.layout.fragment_list_layout) {
 
             }.addOnFailureListener(LocationFailureLogger)
         } else {
-            viewModel.hasPendingLocation = false
+            viewModel.hasLastLocation = false
         }
 
 
-        val recordAdapter = RecordsAdapter { records, showOfMap, viewClicked ->
-            if (!showOfMap) {
+        val recordAdapter = RecordsAdapter { record, showOnMap, viewClicked ->
+            if (!showOnMap) {
 
                 // The `!!` throws if coord_x is null. toInt truncates, so 152.7 becomes a
                 // "distance" of 152.
-                val coord_x = records.fields.coord_x!!.toInt()
+                val distance = record.fields.coord_x!!.toInt()
 
                 // The clicked view is shared as "title_text" for the details screen's move
                 // transition.
@@ -140,24 +140,24 @@ class ListFragment : BaseFragment(R.layout.fragment_list_layout) {
 
                 val bundle = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(Records::class.java)) {
-                    bundle.putParcelable("record", records as Parcelable)
+                    bundle.putParcelable("record", record as Parcelable)
                 } else {
                     // Details navigation throws when Records is neither Parcelable nor
                     // Serializable. Map navigation then just omits the record.
                     if (!Serializable::class.java.isAssignableFrom(Records::class.java)) {
                         throw UnsupportedOperationException(Records::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                     }
-                    bundle.putSerializable("record", records as Serializable)
+                    bundle.putSerializable("record", record as Serializable)
                 }
-                bundle.putInt("distance", coord_x)
+                bundle.putInt("distance", distance)
 
                 findNavController().navigate(R.id.action_listFragment_to_detalisFragment, bundle, null, extras)
             } else {
                 val bundle = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(Records::class.java)) {
-                    bundle.putParcelable("record", records as Parcelable)
+                    bundle.putParcelable("record", record as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(Records::class.java)) {
-                    bundle.putSerializable("record", records as Serializable)
+                    bundle.putSerializable("record", record as Serializable)
                 }
                 findNavController().navigate(R.id.action_listFragment_to_mapsFragment, bundle, null, null)
 

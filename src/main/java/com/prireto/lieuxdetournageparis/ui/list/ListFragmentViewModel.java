@@ -38,7 +38,7 @@ public final class ListFragmentViewModel extends ViewModel {
 
     public final LiveData<List<Records>> results;
 
-    public boolean hasPendingLocation;
+    public boolean hasLastLocation;
 
     public ListFragmentViewModel(Repository repository, SavedStateHandle state, PreferencesManager preferencesManager) {
         this.repository = repository;

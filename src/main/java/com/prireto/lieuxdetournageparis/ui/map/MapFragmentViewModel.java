@@ -36,13 +36,13 @@ public final class MapFragmentViewModel extends ViewModel {
      * The kotlin Lazy hands back one instance on every read. Setters and observers of the visible
      * region therefore share a single stream.
      */
-    public final Lazy regionLiveData$delegate = LazyKt.lazy(RegionLiveDataFactory.INSTANCE);
+    public final Lazy regionLiveDataDelegate = LazyKt.lazy(RegionLiveDataFactory.INSTANCE);
 
     public final Repository repository;
 
     public final MutableLiveData<String> searchQuery;
 
-    public boolean isLoading;
+    public boolean hasLastLocation;
 
     /**
      * Uses an empty provider name so the location is never null before an update.
@@ -54,7 +54,7 @@ public final class MapFragmentViewModel extends ViewModel {
     public final LiveData<List<Records>> resultsMapMove;
 
     public final MutableLiveData<VisibleRegion> getRegionLiveData() {
-        Lazy lazy = this.regionLiveData$delegate;
+        Lazy lazy = this.regionLiveDataDelegate;
         return (MutableLiveData) lazy.getValue();
     }
 

@@ -74,7 +74,7 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
         ) == PackageManager.PERMISSION_GRANTED
 
         if (isLocationPermissionGranted) {
-            // lastLocation can be null. In that case nothing is stored and isLoading keeps its
+            // lastLocation can be null. In that case nothing is stored and hasLastLocation keeps its
             // current value. Posting the query notifies the search observers after the location is
             // known.
             fusedLocationProviderClient.lastLocation
@@ -82,14 +82,14 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
                     if (location != null) {
                         viewModel.lastLocation.latitude = location.latitude
                         viewModel.lastLocation.longitude = location.longitude
-                        viewModel.isLoading = true
+                        viewModel.hasLastLocation = true
                         Log.d("aaa", "onViewCreated: last location successful")
                         viewModel.searchQuery.postValue("")
                     }
                 }
                 .addOnFailureListener(LocationFailureListener)
         } else {
-            viewModel.isLoading = false
+            viewModel.hasLastLocation = false
         }
 
 
@@ -144,10 +144,10 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
                     (viewModel.resultsMapMove.value!!.firstOrNull { result -> result.recordid == it.tag }
                         ?: viewModel.resultQuery.value!!.firstOrNull { result -> result.recordid == it.tag })!!
 
-                // The distance is sent as -1 unless isLoading is true, which only a non-null last
+                // The distance is sent as -1 unless hasLastLocation is true, which only a non-null last
                 // location sets. distanceTo gives metres, truncated by toInt, so 152.9 m is sent
                 // as 152.
-                val distance: Int = if (viewModel.isLoading) {
+                val distance: Int = if (viewModel.hasLastLocation) {
                     val destination = Location("")
                     destination.latitude = record.fields.geo_point_2d[0]!!.toDouble()
                     destination.longitude = record.fields.geo_point_2d[1]!!.toDouble()
@@ -256,9 +256,9 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
      * once per marker, for example to extend the bounds.
      */
     private fun addMarkers(
-        it: List<Records>,
+        records: List<Records>,
         actionOnLocation: (LatLng) -> Unit
-    ) = it.forEach { r ->
+    ) = records.forEach { r ->
         val latLng =
             LatLng(
                 r.fields.geo_point_2d[0]!!.toDouble(),
@@ -266,13 +266,13 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
             )
 
         // The anchor (0.5, 1.0) puts the bottom centre of the icon on the location.
-        val marker = MarkerOptions()
+        val markerOptions = MarkerOptions()
             .position(latLng)
             .anchor(0.5f, 1.0f)
 
         // The tag is what the marker click listener uses to find the record.
         googleMap.addMarker(
-            marker
+            markerOptions
                 .icon(markerIcon)
         ).tag = r.recordid
 
@@ -300,7 +300,7 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
                 return true
             }
 
-            override fun onMenuItemActionExpand(p0: MenuItem): Boolean = true
+            override fun onMenuItemActionExpand(item: MenuItem): Boolean = true
         })
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -312,7 +312,7 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
                 return true
             }
 
-            override fun onQueryTextChange(p0: String?): Boolean = true
+            override fun onQueryTextChange(newText: String?): Boolean = true
         })
 
         // A restored non-empty query expands the search view and fills in the text without

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Navigates up through the owner function, which answers whether it handled the event.
  */
-public final class HiltViewModelFactory implements AppBarConfiguration.OnNavigateUpListener {
+public final class NavigateUpListener implements AppBarConfiguration.OnNavigateUpListener {
     private final Function0<Boolean> owner;
 
-    public HiltViewModelFactory(Function0 owner) {
+    public NavigateUpListener(Function0 owner) {
         this.owner = owner;
     }
 
