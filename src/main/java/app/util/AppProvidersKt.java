@@ -71,20 +71,13 @@ public final class AppProvidersKt {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         kotlin.collections.EmptyList migrations = kotlin.collections.EmptyList.INSTANCE;
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
-        Intrinsics.checkNotNullParameter(appContext, "$this$createDataStore");
-        Intrinsics.checkNotNullParameter("settings", "name");
-        Intrinsics.checkNotNullParameter(migrations, "migrations");
-        Intrinsics.checkNotNullParameter(scope, "scope");
 
         // files/datastore/settings.preferences_pb under the application's files directory
         Function0<File> settingsFile = () -> PreferenceDataStoreFile.preferencesDataStoreFile(appContext, "settings");
-        Intrinsics.checkNotNullParameter(migrations, "migrations");
-        Intrinsics.checkNotNullParameter(scope, "scope");
-        Intrinsics.checkNotNullParameter(settingsFile, "produceFile");
         androidx.datastore.preferences.core.PreferencesSerializer serializer = androidx.datastore.preferences.core.PreferencesSerializer.INSTANCE;
 
         // As PreferenceDataStoreFactory.create: the file must carry the serializer's extension.
-        Function0<File> produceFile2 = () -> {
+        Function0<File> checkedFile = () -> {
             File file = settingsFile.invoke();
             if (!FilesKt.getExtension(file).equals(serializer.getFileExtension())) {
                 throw new IllegalStateException("File extension for file: " + file
@@ -92,14 +85,9 @@ public final class AppProvidersKt {
             }
             return file;
         };
-        Intrinsics.checkNotNullParameter(serializer, "serializer");
-        Intrinsics.checkNotNullParameter(migrations, "migrations");
-        Intrinsics.checkNotNullParameter(scope, "scope");
-        Intrinsics.checkNotNullParameter(produceFile2, "produceFile");
         androidx.datastore.core.handlers.NoOpCorruptionHandler corruptionHandler = new androidx.datastore.core.handlers.NoOpCorruptionHandler<>();
-        Intrinsics.checkNotNullParameter(migrations, "migrations");
         List migrations2 = CollectionsKt.listOf(DataMigrationInitializer.Companion.getInitializer((List) migrations));
-        SingleProcessDataStore store = new SingleProcessDataStore<>(produceFile2, serializer, migrations2, corruptionHandler, scope);
+        SingleProcessDataStore store = new SingleProcessDataStore<>(checkedFile, serializer, migrations2, corruptionHandler, scope);
         return new androidx.datastore.preferences.core.PreferenceDataStore(store);
     }
 
@@ -116,17 +104,17 @@ public final class AppProvidersKt {
         androidx.room.DatabaseConfiguration config = new androidx.room.DatabaseConfiguration(appContext, "database", openHelperFactory, migrationContainer, null, false,
                 journalMode, executor, executor, false, true, false, null, null, null);
         String packageName = RecordsDatabase.class.getPackage().getName();
-        String fullPackage = RecordsDatabase.class.getCanonicalName();
+        String relativeName = RecordsDatabase.class.getCanonicalName();
         // The impl class name drops the package and replaces the dots of nested classes with
         // underscores. For example, a nested Outer.Db in package p becomes p.Outer_Db_Impl. That
         // class must exist, or a RuntimeException is thrown.
-        fullPackage = !packageName.isEmpty() ? fullPackage.substring(packageName.length() + 1) : fullPackage;
-        String implCanonicalName = fullPackage.replace('.', '_') + "_Impl";
+        relativeName = !packageName.isEmpty() ? relativeName.substring(packageName.length() + 1) : relativeName;
+        String implCanonicalName = relativeName.replace('.', '_') + "_Impl";
 
         androidx.room.RoomDatabase implInstance;
         try {
-            String fullPackage2 = packageName.isEmpty() ? implCanonicalName : packageName + "." + implCanonicalName;
-            implInstance = (androidx.room.RoomDatabase) Class.forName(fullPackage2).newInstance();
+            String implClassName = packageName.isEmpty() ? implCanonicalName : packageName + "." + implCanonicalName;
+            implInstance = (androidx.room.RoomDatabase) Class.forName(implClassName).newInstance();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException("cannot find implementation for " + RecordsDatabase.class.getCanonicalName() + ". " + implCanonicalName + " does not exist");
         } catch (IllegalAccessException e2) {
@@ -135,17 +123,12 @@ public final class AppProvidersKt {
             throw new RuntimeException("Failed to create an instance of " + RecordsDatabase.class.getCanonicalName());
         }
 
-        androidx.room.RoomDatabase function = implInstance;
-
         // RoomDatabase.init: builds the open helper (createOpenHelper), turns write-ahead logging
         // on only when the journal mode resolved above is WRITE_AHEAD_LOGGING, and takes the
         // callbacks (none), executors and allowMainThreadQueries (false) from config.
-        function.init(config);
+        implInstance.init(config);
 
-        Object recordsDatabase = function;
-        Intrinsics.checkNotNullExpressionValue(recordsDatabase, "Room.databaseBuilder(app\u2026java, \"database\").build()");
-
-        return (RecordsDatabase) recordsDatabase;
+        return (RecordsDatabase) implInstance;
     }
 
     public static OpenApiService createOpenDataApi(Retrofit retrofit) {
@@ -156,13 +139,13 @@ public final class AppProvidersKt {
         // Breadth-first walk over OpenApiService and all its superinterfaces; any generic interface
         // in the tree is rejected with IllegalArgumentException. When the offender is inherited,
         // the message also names OpenApiService.
-        Object value = new ArrayDeque(1);
-        ((ArrayDeque) value).add(OpenApiService.class);
+        ArrayDeque<Class<?>> interfaces = new ArrayDeque<>(1);
+        interfaces.add(OpenApiService.class);
         while (true) {
-            if (!((ArrayDeque) value).isEmpty()) {
-                Class candidate = (Class) ((ArrayDeque) value).removeFirst();
+            if (!interfaces.isEmpty()) {
+                Class<?> candidate = interfaces.removeFirst();
                 if (candidate.getTypeParameters().length == 0) {
-                    Collections.addAll(((ArrayDeque) value), candidate.getInterfaces());
+                    Collections.addAll(interfaces, candidate.getInterfaces());
 
                 } else {
                     StringBuilder message = new StringBuilder();
@@ -179,9 +162,7 @@ public final class AppProvidersKt {
             } else {
                 // Retrofit.create repeats the checks above, loads every method up front when the
                 // Retrofit was built with validateEagerly, and returns the proxy that runs the calls.
-                Object localInstance = retrofit.create(OpenApiService.class);
-                Intrinsics.checkNotNullExpressionValue(localInstance, "retrofit.create(OpenDataApi::class.java)");
-                return (OpenApiService) localInstance;
+                return retrofit.create(OpenApiService.class);
 
             }
         }
@@ -206,7 +187,6 @@ public final class AppProvidersKt {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
-            Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     \u2026e())\n            .build()");
             return retrofit;
         }
         throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
@@ -248,30 +228,30 @@ public final class AppProvidersKt {
             boolean isX = true;
             for (zzu it = (zzu) vertexList.iterator();
                  it.hasNext(); verticesRead++) {
-                int temp;
+                int varint;
                 try {
-                    temp = it.zza();
-                    if (temp < 0) {
-                        int temp2 = it.zza();
+                    varint = it.zza();
+                    if (varint < 0) {
+                        int byte2 = it.zza();
                         // Little-endian base-128 varint: each byte gives its low seven bits, and a
                         // negative byte (high bit set) means another byte follows. For example,
                         // bytes 0x96 0x01 give 0x16 | (0x01 << 7) = 150.
-                        temp = (temp & 0x7f) | ((temp2 & 0x7f) << 7);
-                        if (temp2 < 0) {
-                            int temp3 = it.zza();
-                            temp |= (temp3 & 0x7f) << 14;
-                            if (temp3 < 0) {
-                                int temp4 = it.zza();
-                                temp |= (temp4 & 0x7f) << 21;
-                                if (temp4 < 0) {
-                                    int temp5 = it.zza();
+                        varint = (varint & 0x7f) | ((byte2 & 0x7f) << 7);
+                        if (byte2 < 0) {
+                            int byte3 = it.zza();
+                            varint |= (byte3 & 0x7f) << 14;
+                            if (byte3 < 0) {
+                                int byte4 = it.zza();
+                                varint |= (byte4 & 0x7f) << 21;
+                                if (byte4 < 0) {
+                                    int byte5 = it.zza();
                                     // The fifth byte fills bits 28 to 31; its higher bits fall off
                                     // the int. Any further continuation bytes are read and
                                     // dropped, so a longer encoding still decodes to its low 32
                                     // bits.
-                                    temp |= (temp5 & 0x7f) << 28;
-                                    while (temp5 < 0) {
-                                        temp5 = it.zza();
+                                    varint |= (byte5 & 0x7f) << 28;
+                                    while (byte5 < 0) {
+                                        byte5 = it.zza();
                                     }
                                 }
                             }
@@ -282,7 +262,7 @@ public final class AppProvidersKt {
                 }
                 // Zigzag decoding maps 0, 1, 2, 3, 4 to 0, -1, 1, -2, 2. For example, 3 gives (3
                 // >>> 1) ^ -(1) = 1 ^ -1 = -2.
-                int zigzag = (temp >>> 1) ^ (-(temp & 1));
+                int zigzag = (varint >>> 1) ^ (-(varint & 1));
                 // Values alternate x, y and each is a running sum of deltas. verticesRead counts
                 // single values, not pairs, so an odd total leaves isX false and fails below.
                 if (isX) {
@@ -319,8 +299,7 @@ public final class AppProvidersKt {
             case ENCODING_DELTA_VARINT:
                 break;
             default:
-                String valueOf = String.valueOf(encoding);
-                throw new IOException("Unknown vertex encoding :" + valueOf);
+                throw new IOException("Unknown vertex encoding :" + encoding);
         }
         int currentX = 0;
         int currentY = 0;
@@ -404,14 +383,14 @@ public final class AppProvidersKt {
                 * ((float) state.getItemCount()));
     }
 
-    public static int getColumnIndexSafe(Cursor cursor, String str) {
-        int columnIndex = cursor.getColumnIndex(str);
+    public static int getColumnIndexSafe(Cursor cursor, String name) {
+        int columnIndex = cursor.getColumnIndex(name);
         if (columnIndex >= 0) {
             return columnIndex;
         }
         // If the plain name is not found, the backquoted form is tried. If that is also absent,
         // getColumnIndexOrThrow throws IllegalArgumentException.
-        return cursor.getColumnIndexOrThrow('`' + str + '`');
+        return cursor.getColumnIndexOrThrow('`' + name + '`');
     }
 
     public static <T> ObjectAnimator createPathAnimator(T target, Property<T, PointF> property, Path path) {
@@ -479,56 +458,56 @@ public final class AppProvidersKt {
         int y = 0;
         boolean isX = true;
         while (true) {
-            int offset2 = offset;
+            int start = offset;
             // The limit applies only to where a varint starts. A varint that starts before the
             // limit may read bytes past it, up to the end of the array.
-            if (offset2 >= Math.min(bytes.length, numbers + 0)) {
+            if (start >= Math.min(bytes.length, numbers)) {
                 break;
             }
-            int offset3 = offset2 + 1;
-            int temp;
+            int end = start + 1;
+            int varint;
             try {
-                temp = bytes[offset2];
-                if (temp < 0) {
-                    int offset22 = offset3;
-                    int temp2 = bytes[offset22];
-                    int offset23 = offset22 + 1;
-                    temp = (temp & 0x7f) | ((temp2 & 0x7f) << 7);
-                    if (temp2 < 0) {
-                        int temp3 = bytes[offset23];
-                        offset23++;
-                        temp |= (temp3 & 0x7f) << 14;
-                        if (temp3 < 0) {
-                            int temp4 = bytes[offset23];
-                            offset23++;
-                            temp |= (temp4 & 0x7f) << 21;
-                            if (temp4 < 0) {
-                                int temp5 = bytes[offset23];
-                                offset23++;
-                                temp |= (temp5 & 0x7f) << 28;
-                                while (temp5 < 0) {
-                                    temp5 = bytes[offset23];
-                                    offset23++;
+                varint = bytes[start];
+                if (varint < 0) {
+                    int byte2At = end;
+                    int byte2 = bytes[byte2At];
+                    int position = byte2At + 1;
+                    varint = (varint & 0x7f) | ((byte2 & 0x7f) << 7);
+                    if (byte2 < 0) {
+                        int byte3 = bytes[position];
+                        position++;
+                        varint |= (byte3 & 0x7f) << 14;
+                        if (byte3 < 0) {
+                            int byte4 = bytes[position];
+                            position++;
+                            varint |= (byte4 & 0x7f) << 21;
+                            if (byte4 < 0) {
+                                int byte5 = bytes[position];
+                                position++;
+                                varint |= (byte5 & 0x7f) << 28;
+                                while (byte5 < 0) {
+                                    byte5 = bytes[position];
+                                    position++;
                                 }
                             }
                         }
                     }
-                    offset3 = offset23;
+                    end = position;
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
                 throw new IOException("Invalid vertex data", e);
             }
-            int temp6 = (temp >>> 1) ^ (-(temp & 1));
+            int zigzag = (varint >>> 1) ^ (-(varint & 1));
             if (isX) {
-                x += temp6;
-                decoded[0 + verticesRead] = x;
+                x += zigzag;
+                decoded[verticesRead] = x;
             } else {
-                y += temp6;
-                decoded[0 + verticesRead] = y;
+                y += zigzag;
+                decoded[verticesRead] = y;
             }
             isX = !isX;
             verticesRead++;
-            offset = offset3;
+            offset = end;
         }
         // An odd number of values means an x without its y, which is rejected rather than
         // returned.
@@ -544,7 +523,7 @@ public final class AppProvidersKt {
             case ENCODING_DELTA_VARINT:
                 // Each varint ends with a byte whose high bit is clear
                 int count = 0;
-                for (int index = 0; index < data.length + 0; index++) {
+                for (int index = 0; index < data.length; index++) {
                     if (data[index] >= 0) {
                         count++;
                     }
@@ -554,10 +533,9 @@ public final class AppProvidersKt {
                 // Two bytes per short; an odd last byte is ignored.
                 return data.length / 2;
             default:
-                String valueOf = String.valueOf(encoding);
                 // The generic cast lets the IOException escape this method without a throws
                 // clause. The returned type only lets the call site be written as a throw.
-                throw sneakyThrow(new IOException("Unknown vertex encoding :" + valueOf));
+                throw sneakyThrow(new IOException("Unknown vertex encoding :" + encoding));
         }
     }
 
