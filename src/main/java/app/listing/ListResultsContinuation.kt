@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 internal class ListResultsContinuation(
     private val query: String,
-    private val searchTransform: SearchTransform<*, *>
+    private val searchTransform: SearchTransform
 ) : suspend (LiveDataScope<List<Records>>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<List<Records>>) =
         searchTransform.viewModel.listResults(query, scope)

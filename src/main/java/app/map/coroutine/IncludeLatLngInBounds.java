@@ -20,7 +20,7 @@ public final class IncludeLatLngInBounds extends Lambda<Unit> implements Functio
     }
 
     public Unit invoke(LatLng position) {
-        boundsBuilder.include((LatLng) position);
+        boundsBuilder.include(position);
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ internal class MapMoveRunner(
     val westLongitude = mapMoveHolder.viewModel.regionLiveData.value!!.latLngBounds.southwest.longitude
     val eastLongitude = mapMoveHolder.viewModel.regionLiveData.value!!.latLngBounds.northeast.longitude
     // Returns at most 200 records inside the visible bounds.
-    val entities: Iterable<RecordEntity> = mapMoveHolder.viewModel.repository.recordsDao.findInBounds(southLatitude.toDouble(), northLatitude.toDouble(), westLongitude.toDouble(), eastLongitude.toDouble(), 200)
+    val entities: Iterable<RecordEntity> = mapMoveHolder.viewModel.repository.recordsDao.findInBounds(southLatitude, northLatitude, westLongitude, eastLongitude, 200)
     // Presizes from the real count when available, otherwise starts at 10.
     val records = ArrayList<Records>(if (entities is Collection<*>) entities.size else 10)
 

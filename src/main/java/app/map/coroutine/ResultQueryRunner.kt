@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 internal class ResultQueryRunner(
   private val query: String,
-  private val searchTransform: SearchTransform<*, *>
+  private val searchTransform: SearchTransform
 ) : suspend (LiveDataScope<List<Records>>) -> Unit {
 
   @Throws(Throwable::class)

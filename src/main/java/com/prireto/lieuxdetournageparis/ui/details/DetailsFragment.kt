@@ -163,7 +163,7 @@ class DetailsFragment : Fragment(R.layout.fragment_detalis), OnStreetViewPanoram
             endPoint.latitude = args.record.fields.geo_point_2d[0]
             endPoint.longitude = args.record.fields.geo_point_2d[1]
 
-            val bearing = startPoint.bearingTo(endPoint).toFloat()
+            val bearing = startPoint.bearingTo(endPoint)
             val camera = StreetViewPanoramaCamera.Builder().bearing(bearing).build()
 
             streetViewPanorama?.animateTo(camera,250)

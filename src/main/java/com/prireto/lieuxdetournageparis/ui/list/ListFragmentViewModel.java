@@ -49,7 +49,7 @@ public final class ListFragmentViewModel extends ViewModel {
         // recreation. It is empty on first start.
         final MutableLiveData<String> liveData = state.getLiveData(key, defaultValue);
         this.searchQuery = liveData;
-        final SearchTransform searchTransform = new SearchTransform<>(this);
+        final SearchTransform searchTransform = new SearchTransform(this);
         // searchQuery must already be assigned here, because it is the source the results are
         // derived from.
         final LiveData data = Transformations.switchMap(this.searchQuery, searchTransform::apply);

@@ -18,7 +18,7 @@ import java.util.List;
  * Builds a separate results LiveData for each query string it is applied to. It holds the owning
  * list view model.
  */
-public final class SearchTransform<I, O> implements Function<String, LiveData<List<Records>>> {
+public final class SearchTransform implements Function<String, LiveData<List<Records>>> {
 
     @Override
     public final LiveData<List<Records>> apply(String query) {

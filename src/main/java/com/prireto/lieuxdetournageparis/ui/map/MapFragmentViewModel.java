@@ -70,7 +70,7 @@ public final class MapFragmentViewModel extends ViewModel {
         final MutableLiveData<String> liveData = state.getLiveData(key, defaultValue);
         this.searchQuery = liveData;
 
-        final SearchTransform searchTransform = new SearchTransform<>(this);
+        final SearchTransform searchTransform = new SearchTransform(this);
         // searchQuery must be assigned first, since it is the source passed here.
         final LiveData data = Transformations.switchMap(this.searchQuery, searchTransform::apply);
         this.resultQuery = data;

@@ -149,8 +149,8 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
                 // as 152.
                 val distance: Int = if (viewModel.hasLastLocation) {
                     val destination = Location("")
-                    destination.latitude = record.fields.geo_point_2d[0]!!.toDouble()
-                    destination.longitude = record.fields.geo_point_2d[1]!!.toDouble()
+                    destination.latitude = record.fields.geo_point_2d[0]
+                    destination.longitude = record.fields.geo_point_2d[1]
                     viewModel.lastLocation.distanceTo(destination).toInt()
                 } else -1
 
@@ -234,8 +234,8 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
                 val builder = LatLngBounds.Builder()
                 builder.include(
                     LatLng(
-                        navArgs.record!!.fields.geo_point_2d[0]!! as Double,
-                        navArgs.record!!.fields.geo_point_2d[1]!! as Double
+                        navArgs.record!!.fields.geo_point_2d[0],
+                        navArgs.record!!.fields.geo_point_2d[1]
                     )
                 )
                 map.moveCamera(
@@ -261,8 +261,8 @@ class MapsFragment : BaseHiltFragment(R.layout.fragment_maps) {
     ) = records.forEach { r ->
         val latLng =
             LatLng(
-                r.fields.geo_point_2d[0]!!.toDouble(),
-                r.fields.geo_point_2d[1]!!.toDouble(),
+                r.fields.geo_point_2d[0],
+                r.fields.geo_point_2d[1],
             )
 
         // The anchor (0.5, 1.0) puts the bottom centre of the icon on the location.

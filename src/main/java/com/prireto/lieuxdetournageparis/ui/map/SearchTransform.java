@@ -18,7 +18,7 @@ import java.util.List;
  * Maps each query to its own results LiveData for the map screen, holding the owning map view
  * model.
  */
-public final class SearchTransform<I, O> implements Function<String, LiveData<List<Records>>> {
+public final class SearchTransform implements Function<String, LiveData<List<Records>>> {
 
     @Override
     public final LiveData<List<Records>> apply(String query) {
