@@ -43,17 +43,13 @@ public final class ListFragmentViewModel extends ViewModel {
     public ListFragmentViewModel(Repository repository, SavedStateHandle state, PreferencesManager preferencesManager) {
         this.repository = repository;
         this.preferencesManager = preferencesManager;
-        final String key = "searchQuery";
-        final String defaultValue = "";
         // The query is kept in saved state under this key, so it is restored after process
         // recreation. It is empty on first start.
-        final MutableLiveData<String> liveData = state.getLiveData(key, defaultValue);
-        this.searchQuery = liveData;
+        this.searchQuery = state.getLiveData("searchQuery", "");
         final SearchTransform searchTransform = new SearchTransform(this);
         // searchQuery must already be assigned here, because it is the source the results are
         // derived from.
-        final LiveData data = Transformations.switchMap(this.searchQuery, searchTransform::apply);
-        this.results = data;
+        this.results = Transformations.switchMap(this.searchQuery, searchTransform::apply);
     }
 
 

@@ -54,8 +54,7 @@ public final class MapFragmentViewModel extends ViewModel {
     public final LiveData<List<Records>> resultsMapMove;
 
     public final MutableLiveData<VisibleRegion> getRegionLiveData() {
-        Lazy lazy = this.regionLiveDataDelegate;
-        return (MutableLiveData) lazy.getValue();
+        return (MutableLiveData) regionLiveDataDelegate.getValue();
     }
 
     public MapFragmentViewModel(Repository repository, SavedStateHandle state, PreferencesManager preferencesManager) {
@@ -63,22 +62,17 @@ public final class MapFragmentViewModel extends ViewModel {
         this.repository = repository;
         this.preferencesManager = preferencesManager;
 
-        final String key = "searchQueryMap";
-        final String defaultValue = "";
         // This key differs from the list screen's, so the map keeps its own saved query. The
         // default is an empty query.
-        final MutableLiveData<String> liveData = state.getLiveData(key, defaultValue);
-        this.searchQuery = liveData;
+        this.searchQuery = state.getLiveData("searchQueryMap", "");
 
         final SearchTransform searchTransform = new SearchTransform(this);
         // searchQuery must be assigned first, since it is the source passed here.
-        final LiveData data = Transformations.switchMap(this.searchQuery, searchTransform::apply);
-        this.resultQuery = data;
+        this.resultQuery = Transformations.switchMap(this.searchQuery, searchTransform::apply);
 
         // A second result stream is driven by region changes instead of the query. The region
         // LiveData is created here on the first read of the delegate.
-        final LiveData regionResults = Transformations.switchMap(this.getRegionLiveData(), new MapMoveHolder(this)::apply);
-        this.resultsMapMove = regionResults;
+        this.resultsMapMove = Transformations.switchMap(this.getRegionLiveData(), new MapMoveHolder(this)::apply);
     }
 
     /**
