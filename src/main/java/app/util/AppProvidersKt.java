@@ -361,8 +361,8 @@ public final class AppProvidersKt {
         }
 
         // Average extent per visible item times the number of items before the first visible one,
-        // plus how far the start child sits from k(). For example, with 3 visible items spanning
-        // 300, 4 items before them and k() - e(startChild) = -20, the result is 4 * 100 - 20 =
+        // plus how far the start child sits from getStartAfterPadding(). For example, with 3 visible items spanning
+        // 300, 4 items before them and getStartAfterPadding() - getDecoratedStart(startChild) = -20, the result is 4 * 100 - 20 =
         // 380.
         return Math.round((scrolledChildCount * (Math.abs(orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild)) / ((float) (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)))) + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(startChild)));
     }
