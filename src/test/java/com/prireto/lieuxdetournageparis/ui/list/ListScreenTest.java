@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.prireto.lieuxdetournageparis.ui.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -55,13 +57,14 @@ public class ListScreenTest {
     }
 
     /** Grants the location permission and sets the host's last known location. */
-    public static Location locate(MainActivity activity, double lat, double lng) {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public static Location locate(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(lat);
         here.setLongitude(lng);
         here.setTime(System.currentTimeMillis());
-        shadowOf(activity.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         return here;
     }
 
@@ -103,7 +106,7 @@ public class ListScreenTest {
     public void withALocationRowsComeNearestFirstAndTheDistanceOpensTheMap() {
         MainActivity activity = AppTestSupport.launch();
         List<Records> records = AppTestSupport.seed(activity);
-        Location here = locate(activity, 48.8847, 2.3436);
+        Location here = locate(48.8847, 2.3436);
         RecyclerView list = openList(activity, 5);
         AppTestSupport.idleUntil(() -> list.getChildAt(0).findViewById(R.id.textView_distance).getVisibility() == View.VISIBLE);
         awaitRows(activity, 5);
@@ -128,7 +131,7 @@ public class ListScreenTest {
     public void aRowOpensDetailsWithItsRecordAndDistance() {
         MainActivity activity = AppTestSupport.launch();
         List<Records> records = AppTestSupport.seed(activity);
-        Location here = locate(activity, 48.8547, 2.3602);
+        Location here = locate(48.8547, 2.3602);
         RecyclerView list = openList(activity, 5);
         AppTestSupport.idleUntil(() -> list.getChildAt(0).findViewById(R.id.textView_distance).getVisibility() == View.VISIBLE);
         awaitRows(activity, 5).getChildAt(0).performClick();

@@ -2,14 +2,13 @@ package com.prireto.lieuxdetournageparis.ui.map;
 
 import static com.prireto.lieuxdetournageparis.AppTestSupport.*;
 import static com.prireto.lieuxdetournageparis.ui.list.ListScreenTest.at;
+import static com.prireto.lieuxdetournageparis.ui.list.ListScreenTest.locate;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -212,13 +210,7 @@ public class MapsFragmentTest {
 
     @Test
     public void markerClickOpensDetailsWithTheDistanceFromTheLastLocation() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.8566);
-        here.setLongitude(2.3522);
-        here.setTime(1);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Location here = locate(48.8566, 2.3522);
         MainActivity activity = launch();
         List<Records> records = seed(activity);
         MapsFragment fragment = maps(activity);
